@@ -288,7 +288,7 @@ public class KantLayout implements Algorithm
      */
     private void updateOuterFace( Face f )
     {
-    	Collection nodes = f.nodes();
+    	Iterator nodes = f.nodes();
     	Face newFace = new Face();
     	Node start = (Node)f.getFirst();
     	Node end   = (Node)f.getLast();
