@@ -159,7 +159,7 @@ public class BoyerCycleLayoutNew extends BoyerCycleLayout {
                     else {
 
                         haufen.add(nodes2);
-                        System.out.println("blub");
+                        break;
                     }
 
 

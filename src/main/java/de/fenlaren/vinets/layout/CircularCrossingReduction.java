@@ -82,6 +82,10 @@ public class CircularCrossingReduction implements Algorithm{
 	    P.setMessage("This Algorithm doesn't work on HyperGraphs.");
 	    return false;
 	}
+	if (G.countNodes() < 2) {
+	    P.setMessage("This Algorithm needs at least two nodes.");
+	    return false;
+	}
 	
 	return true;
     }

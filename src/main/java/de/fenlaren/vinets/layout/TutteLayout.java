@@ -249,6 +249,11 @@ public class TutteLayout implements Algorithm, Configurable {
 
         // Needs a successful accept and queryConfigurationOptions first. All properties below are
         // read from the Parameter given to accept, not from the argument of this method.
+        // A nonplanar graph is drawn only if the user agreed to it.
+        if (Boolean.FALSE.equals(par.getProperty(PLANARITY))) {
+            theGraph.removeLabel(IS_PLANAR);
+            return new Parameter(this.theGraph, "The graph is not planar and was not drawn.");
+        }
         chooseCycle(); //sets cycle
 
         this.epsilon = par.getDoubleProperty(EPSILON);

@@ -81,6 +81,7 @@ public class TutteLayoutDMP extends TutteLayout {
 
         } else {
             this.theGraph.setBooleanLabel(TutteLayout.IS_PLANAR, false);
+            isplanar = false;
 
             // Falls back to the DFS cycles and their texts; setMessage replaces any earlier
             // message.

@@ -106,8 +106,9 @@ public class BoyerFaceConversion implements Algorithm {
                     face.addLast(edge);
                     face.addLast(nextNode);
 
-                    // Now go around the face until we are back to the start node
-                    while (nextNode != node) {
+                    // Now go around the face until we are back to the start edge end
+                    Edge startEdge = edge;
+                    while (nextNode != node || nextEdge(nextNode, edge) != startEdge) {
                         edge = nextEdge(nextNode, edge);
                         // Marks the end leaving nextNode, so the outer loop skips that edge end
                         // when it reaches that node.
