@@ -1,5 +1,7 @@
 package de.fenlaren.vinets.io.graphml.util;
 
+import de.fenlaren.vinets.geometry.NetElementGeometry;
+import de.fenlaren.vinets.graphics.NetElementRepresentation;
 import de.fenlaren.vinets.io.graphml.GraphML;
 import de.fenlaren.vinets.structure.Edge;
 import de.fenlaren.vinets.structure.Graph;
@@ -253,8 +255,15 @@ public class GraphConverter {
 		// set cached attributes
 		target.setName(source.getName());
 		target.setData(source.getData());
-		target.setGeometry(source.getGeometry());
-		target.setRepresentation(source.getRepresentation());
+		// The new element gets its own copies and owns them.
+		if (source.getGeometry() != null) {
+			target.setGeometry((NetElementGeometry) source.getGeometry().clone());
+			target.getGeometry().setOwner(target);
+		}
+		if (source.getRepresentation() != null) {
+			target.setRepresentation((NetElementRepresentation) source.getRepresentation().clone());
+			target.getRepresentation().setOwner(target);
+		}
 	}
 
 	/**
