@@ -654,7 +654,7 @@ public class MouseInteractionHandler
 				}
 			}
 		}
-		return new DragGhostArea( rect, editarea.getViewSize() );
+		return new DragGhostArea( rect, editarea.getViewSize(), x, y );
 	}
 
 
@@ -684,7 +684,11 @@ public class MouseInteractionHandler
 							action.apply(popupElemSet);
 							popupActive = false;
 							selection.removeAll();
-							controller.update();
+							// Only a change of the graph makes an undo step.
+							if (action.isModifying())
+								controller.update();
+							else
+								viewMgr.repaintViews(controller.getGraph());
 						}
 					}
 				);

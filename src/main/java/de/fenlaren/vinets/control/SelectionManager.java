@@ -382,9 +382,11 @@ public class SelectionManager
 			Iterator it = currSelection.iterator();
 			while ( it.hasNext() ) {
 				NetElement elem = (NetElement)it.next();
-				// Each selected element's host is cast to Graph.
+				// Each selected element's host is cast to Graph. An edge removed with its node
+				// has no host any more.
 				Graph graph = (Graph) elem.getHost();
-				graph.remove(elem);
+				if (graph != null)
+					graph.remove(elem);
 			}
 			// The elements are gone from their graphs, so the selection is dropped without
 			// unselecting their representations.

@@ -14,30 +14,39 @@ public class DragGhostArea extends MarkerRectangle {
     private int startX;
     private int startY;
     private Dimension dragArea;
+    private int grabX;
+    private int grabY;
 
-    public DragGhostArea(Rectangle r, Dimension da) {
+    /**
+     * @param grabX the x position of the cursor that grabbed the area
+     * @param grabY the y position of the cursor that grabbed the area
+     */
+    public DragGhostArea(Rectangle r, Dimension da, int grabX, int grabY) {
         super(r);
         // The start corner is kept so getTranslation can report the total movement.
         startX = r.x;
         startY = r.y;
         dragArea = da;
+        this.grabX = grabX;
+        this.grabY = grabY;
     }
 
 
     /**
-     * Update the position of this shape and enforce its restriction to the drag area.
+     * Update the position of this shape to the cursor position, keeping the
+     * shape where it was grabbed, and enforce its restriction to the drag area.
      */
     public void updatePos(int x, int y) {
 
         // The rectangle is clamped so it stays within [0, dragArea] on each axis. The rectangle
         // object is the one passed to the constructor, so the caller's Rectangle moves too.
-        rect.x = x;
+        rect.x = startX + x - grabX;
         if(rect.x < 0)
             rect.x = 0;
         else if (rect.x + rect.width > dragArea.width)
             rect.x = dragArea.width - rect.width;
 
-        rect.y = y;
+        rect.y = startY + y - grabY;
         if(rect.y < 0)
             rect.y = 0;
         else if (rect.y + rect.height > dragArea.height)

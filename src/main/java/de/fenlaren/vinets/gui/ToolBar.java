@@ -168,10 +168,10 @@ public class ToolBar extends JToolBar {
     
     /**
      * Returns the state of <code>editButton</code>.
-     * @return Returns true if <code>editButton</code> is enabled else false.
+     * @return Returns true if <code>editButton</code> is selected else false.
      */
     public boolean getEditButtonMode() {
-        return editButton.isEnabled();
+        return editButton.isSelected();
     }
     
     /**

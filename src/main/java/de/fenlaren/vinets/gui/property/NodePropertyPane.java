@@ -239,9 +239,9 @@ public class NodePropertyPane extends SelectionAdapter implements PropertyPane
             // update node appearance
             Object selectedItem = appearance.getSelectedItem();
             String className = (String) repMap.get(selectedItem);
-            // A new representation is created only when the chosen appearance differs from the
-            // node's current class.
-            if (!rep.getClass().getName().equals(className))
+            // A new representation is created only when an appearance is chosen and it differs
+            // from the node's current class.
+            if (className != null && !rep.getClass().getName().equals(className))
             {	
             	NodeRepresentationFactory f = NodeRepresentationFactory.getInstance();
             	rep = f.createNodeRepresentation(n, className);
