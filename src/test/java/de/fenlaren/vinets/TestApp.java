@@ -17,12 +17,17 @@ import javax.swing.SwingUtilities;
  */
 public final class TestApp {
 
+	private static boolean started;
+
 	private TestApp() {
 	}
 
 	public static synchronized GraphApplication start() {
-		answerDialog("New Graph", "UNDIRECTED");
-		Start.main(new String[0]);
+		if (!started) {
+			answerDialog("New Graph", "UNDIRECTED");
+			Start.main(new String[0]);
+			started = true;
+		}
 		return GraphApplication.getInstance();
 	}
 

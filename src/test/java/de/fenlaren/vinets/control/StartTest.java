@@ -12,7 +12,8 @@ public class StartTest {
 	public void startShowsTheWindowWithAnAttachedGraph() {
 		GraphApplication app = TestApp.start();
 		assertTrue(app.getWindow().isShowing());
-		assertTrue(app.getGraph().isUndirected());
+		assertNotNull(app.getGraph());
+		assertTrue(app.getWindow().getLogArea().getText().startsWith("VinetS 1.0 <Compiled: "));
 		assertTrue(app.algorithms().hasNext());
 		assertTrue(app.layouts().hasNext());
 	}

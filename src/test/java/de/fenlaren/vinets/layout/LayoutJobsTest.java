@@ -1,0 +1,283 @@
+package de.fenlaren.vinets.layout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import de.fenlaren.vinets.MenuJobs;
+import de.fenlaren.vinets.TestApp;
+import de.fenlaren.vinets.algorithm.Configurable;
+import de.fenlaren.vinets.algorithm.Configurator;
+import de.fenlaren.vinets.algorithm.Parameter;
+import de.fenlaren.vinets.control.GraphApplication;
+import de.fenlaren.vinets.gui.options.Option;
+import de.fenlaren.vinets.structure.Graph;
+import de.fenlaren.vinets.structure.Node;
+
+import java.awt.geom.Point2D;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+import java.util.TreeMap;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The Layout menu jobs run from the window on freshly deployed graphs (every
+ * node at the origin), and the layout faults of issue 4. The drawing area is
+ * 1000 x 1000, so circular layouts centre on (500, 500).
+ */
+public class LayoutJobsTest {
+
+	private static GraphApplication app;
+
+	@BeforeClass
+	public static void start() {
+		app = TestApp.start();
+	}
+
+	private static String run(Graph g, String entry) throws Exception {
+		MenuJobs.attach(app, g);
+		return MenuJobs.run(app, entry);
+	}
+
+	private static double radius(Node n) {
+		return n.getGeometry().getPosition().distance(500, 500);
+	}
+
+	/** The nodes' distances from the centre, rounded, each with its number of nodes. */
+	private static TreeMap rings(Graph g) {
+		TreeMap rings = new TreeMap();
+		for (Iterator i = g.nodes(); i.hasNext();) {
+			Long r = Long.valueOf(Math.round(radius((Node) i.next())));
+			Integer c = (Integer) rings.get(r);
+			rings.put(r, Integer.valueOf(c == null ? 1 : c.intValue() + 1));
+		}
+		return rings;
+	}
+
+	private static void assertDistinctPositions(Graph g) {
+		Set seen = new HashSet();
+		for (Iterator i = g.nodes(); i.hasNext();)
+			assertTrue(seen.add(((Node) i.next()).getGeometry().getPosition()));
+	}
+
+	/** Nodes on the circle of radius 400, the rest strictly inside; returns those on it. */
+	private static int onCircle(Graph g) {
+		int on = 0;
+		for (Iterator i = g.nodes(); i.hasNext();) {
+			double r = radius((Node) i.next());
+			if (Math.abs(r - 400) < 0.01)
+				on++;
+			else
+				assertTrue("radius " + r, r < 399);
+		}
+		return on;
+	}
+
+	@Test
+	public void randomLayout() throws Exception {
+		Graph g = MenuJobs.cube();
+		run(g, "Random Layout");
+		assertDistinctPositions(g);
+		for (Iterator i = g.nodes(); i.hasNext();) {
+			Point2D p = ((Node) i.next()).getGeometry().getPosition();
+			assertTrue(p.toString(), p.getX() >= 100 && p.getX() <= 900 && p.getY() >= 100 && p.getY() <= 900);
+		}
+	}
+
+	@Test
+	public void circularLayout() throws Exception {
+		Graph g = MenuJobs.cube();
+		String log = run(g, "Circular Layout");
+		assertDistinctPositions(g);
+		assertEquals(8, onCircle(g));
+		assertTrue(log, log.contains("completed with " + Tools.countCrossings(g) + " crossings."));
+	}
+
+	/** Each triangle of the bowtie ends up on an arc of its own, so no edges cross. */
+	@Test
+	public void circularCrossingReduction() throws Exception {
+		Graph g = MenuJobs.bowtie();
+		String log = run(g, "CircularCrossingReduction");
+		assertDistinctPositions(g);
+		assertEquals(5, onCircle(g));
+		assertEquals(0, Tools.countCrossings(g));
+		assertTrue(log, log.contains("Circular Crossing Reduction completed with 0 crossings."));
+	}
+
+	/** The grid distances are asked in a dialog; its defaults are 100. */
+	@Test
+	public void gridAlign() throws Exception {
+		Graph g = MenuJobs.cube();
+		MenuJobs.attach(app, g);
+		int k = 1;
+		for (Iterator i = g.nodes(); i.hasNext(); k++) {
+			Node n = (Node) i.next();
+			n.getGeometry().setX(37 * k + 13);
+			n.getGeometry().setY(101 * k + 7);
+		}
+		MenuJobs.run(app, "Grid Layout");
+		for (Iterator i = g.nodes(); i.hasNext();) {
+			Point2D p = ((Node) i.next()).getGeometry().getPosition();
+			assertEquals(p.toString(), 0, p.getX() % 100, 0.01);
+			assertEquals(p.toString(), 0, p.getY() % 100, 0.01);
+		}
+	}
+
+	/** The DFS cycle offered first is put on the circle, the other nodes inside. */
+	@Test
+	public void tutteDfs() throws Exception {
+		Graph g = MenuJobs.cube();
+		assertTrue(run(g, "TutteLayout-DFS").contains("Nodes rearranged."));
+		assertTrue(onCircle(g) >= 4);
+	}
+
+	/** The largest Boyer face, a square, on the circle, and a drawing without crossings. */
+	@Test
+	public void tutteBoyer() throws Exception {
+		Graph g = MenuJobs.cube();
+		assertTrue(run(g, "Tutte Layout Boyer-Faces").contains("Nodes rearranged."));
+		assertEquals(4, onCircle(g));
+		assertDistinctPositions(g);
+		assertEquals(0, Tools.countCrossings(g));
+	}
+
+	@Test
+	public void tutteDmp() throws Exception {
+		Graph g = MenuJobs.octahedron();
+		assertTrue(run(g, "Tutte Layout DMP-Faces").contains("Nodes rearranged."));
+		assertEquals(3, onCircle(g));
+		assertDistinctPositions(g);
+		assertEquals(0, Tools.countCrossings(g));
+	}
+
+	/** The virtual nodes in the inner faces are removed again after the layout. */
+	@Test
+	public void tutteTriangulated() throws Exception {
+		Graph g = MenuJobs.cube();
+		assertTrue(run(g, "TutteTriangulatedBoyer").contains("Nodes rearranged."));
+		assertEquals(8, g.countNodes());
+		assertEquals(12, g.countEdges());
+		assertEquals(4, onCircle(g));
+		assertDistinctPositions(g);
+		assertEquals(0, Tools.countCrossings(g));
+	}
+
+	/** Two rings: the outer square at radius 400, the inner one at 200. */
+	@Test
+	public void boyerCycleLayout() throws Exception {
+		Graph g = MenuJobs.cube();
+		assertTrue(run(g, "Boyer CycleLayout").contains("Nodes rearranged"));
+		assertEquals("{200=4, 400=4}", rings(g).toString());
+		assertDistinctPositions(g);
+	}
+
+	/**
+	 * Issue 4, fault 3: the second ring of a wheel is the hub alone. The rim goes
+	 * on the outer ring, the hub on the inner one.
+	 */
+	@Test
+	public void boyerCycleLayoutNewOnAWheel() throws Exception {
+		Graph g = MenuJobs.wheel();
+		assertTrue(run(g, "BoyerCyleLayoutNeu").contains("Nodes rearranged"));
+		assertEquals("{200=1, 400=5}", rings(g).toString());
+	}
+
+	/** Breadth-first levels of the cube as rows from the top: 1, 3, 3, 1 nodes. */
+	@Test
+	public void boyerLevelLayout() throws Exception {
+		Graph g = MenuJobs.cube();
+		assertTrue(run(g, "Boyer LevelLayout").contains("Nodes rearranged."));
+		TreeMap rows = new TreeMap();
+		for (Iterator i = g.nodes(); i.hasNext();) {
+			Double y = Double.valueOf(((Node) i.next()).getGeometry().getY());
+			Integer c = (Integer) rows.get(y);
+			rows.put(y, Integer.valueOf(c == null ? 1 : c.intValue() + 1));
+		}
+		assertEquals("[1, 3, 3, 1]", rows.values().toString());
+		assertDistinctPositions(g);
+	}
+
+	/** The same levels on circles around the chosen node in the centre. */
+	@Test
+	public void boyerLevelCircleLayout() throws Exception {
+		Graph g = MenuJobs.cube();
+		assertTrue(run(g, "BoyerLevelCircleLayout").contains("Nodes rearranged."));
+		assertEquals("{0=1, 125=3, 250=3, 375=1}", rings(g).toString());
+	}
+
+	@Test
+	public void kantDrawsTheOctahedronWithoutCrossings() throws Exception {
+		Graph g = MenuJobs.octahedron();
+		assertTrue(run(g, "Straight Line Planar (Kant)").contains("Kant Layout applied"));
+		assertDistinctPositions(g);
+		assertEquals(0, Tools.countCrossings(g));
+	}
+
+	/**
+	 * Issue 4, fault 2: the menu's one TutteLayoutDMP, after a planar graph,
+	 * refuses the non-planar biconnected K5 and leaves it as it is.
+	 */
+	@Test
+	public void tutteDmpRefusesK5AfterAPlanarGraph() throws Exception {
+		assertTrue(run(MenuJobs.octahedron(), "Tutte Layout DMP-Faces").contains("Nodes rearranged."));
+		Graph k5 = MenuJobs.k5();
+		String log = run(k5, "Tutte Layout DMP-Faces");
+		assertFalse(log, log.contains("Nodes rearranged."));
+		assertTrue(log, log.contains("not planar"));
+		for (Iterator i = k5.nodes(); i.hasNext();)
+			assertEquals(new Point2D.Double(0, 0), ((Node) i.next()).getGeometry().getPosition());
+	}
+
+	/**
+	 * Issue 4, fault 5: answering "Draw nonplanar graph?" with no leaves K5 where it
+	 * is. The options are taken as offered, except that one.
+	 */
+	@Test
+	public void tutteBoyerDoesNotDrawANonplanarGraphWhenToldNot() throws Exception {
+		Graph k5 = MenuJobs.k5();
+		MenuJobs.attach(app, k5);
+		TutteLayoutBoyer tutte = new TutteLayoutBoyer();
+		final Parameter p = new Parameter(k5, null);
+		assertTrue(tutte.accept(p));
+		final List offered = new ArrayList();
+		tutte.queryConfigurationOptions(new Configurator() {
+			private void put(String key, Object value) {
+				offered.add(key);
+				p.setProperty(key, TutteLayout.PLANARITY.equals(key) ? Boolean.FALSE : value);
+			}
+			public void addBooleanOption(String key, Boolean value, String title, String d) {
+				put(key, value);
+			}
+			public void addIntegerOption(String key, Integer value, Integer min, Integer max, String t, String d) {
+				put(key, value);
+			}
+			public void addDoubleOption(String key, Double value, Double min, Double max, String t, String d) {
+				put(key, value);
+			}
+			public void addSelectOption(String key, Object value, Object[] values, String[] texts, String t, String d) {
+				put(key, value);
+			}
+			public void addTextOption(String key, String value, boolean singleline, String t, String d) {
+				put(key, value);
+			}
+			public void addOption(Option option) {
+				put(option.getName(), option.getValue());
+			}
+			public Parameter getParameterObject() {
+				return p;
+			}
+			public void subQuery(Configurable parent) {
+				parent.queryConfigurationOptions(this, p.getGraph());
+			}
+		}, k5);
+		assertTrue(offered.contains(TutteLayout.PLANARITY));
+		tutte.execute(p);
+		for (Iterator i = k5.nodes(); i.hasNext();)
+			assertEquals(new Point2D.Double(0, 0), ((Node) i.next()).getGeometry().getPosition());
+	}
+}
