@@ -10,6 +10,8 @@ import java.awt.Window;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 
 import javax.swing.Action;
 import javax.swing.JDialog;
@@ -26,14 +28,14 @@ public final class MenuJobs {
 	private MenuJobs() {
 	}
 
-	/** An undirected graph with nodes n0..n(count-1) and the given edges. */
-	public static Graph graph(int count, int[][] edges) {
+	/** An undirected graph with nodes n0..n(count-1); edges as digit pairs, e.g. "01 12". */
+	public static Graph graph(int count, String edges) {
 		Graph g = new SimpleGraph(GraphType.UNDIRECTED);
 		Node[] n = new Node[count];
 		for (int i = 0; i < count; i++)
 			n[i] = g.createNode("n" + i);
-		for (int i = 0; i < edges.length; i++)
-			g.createEdge(n[edges[i][0]], n[edges[i][1]]);
+		for (int i = 0; i + 1 < edges.length(); i += 3)
+			g.createEdge(n[edges.charAt(i) - '0'], n[edges.charAt(i + 1) - '0']);
 		return g;
 	}
 
@@ -47,45 +49,26 @@ public final class MenuJobs {
 	}
 
 	public static Graph cube() {
-		return graph(8, new int[][] {{0, 1}, {1, 3}, {3, 2}, {2, 0}, {4, 5}, {5, 7}, {7, 6}, {6, 4},
-			{0, 4}, {1, 5}, {2, 6}, {3, 7}});
+		return graph(8, "01 13 32 20 45 57 76 64 04 15 26 37");
 	}
 
-	/** Every pair of the six nodes except the opposite ones (0,1), (2,3), (4,5). */
+	/** Opposite corners n0 n1, n2 n3, n4 n5. */
 	public static Graph octahedron() {
-		List e = new ArrayList();
-		for (int i = 0; i < 6; i++)
-			for (int j = i + 1; j < 6; j++)
-				if (j != i + 1 || i % 2 == 1)
-					e.add(new int[] {i, j});
-		return graph(6, (int[][]) e.toArray(new int[0][]));
+		return graph(6, "02 03 04 05 12 13 14 15 24 25 34 35");
 	}
 
-	/** Two triangles n0 n1 n2 and n2 n3 n4 sharing the cut vertex n2. */
+	/** Two triangles sharing the cut vertex n2. */
 	public static Graph bowtie() {
-		return graph(5, new int[][] {{0, 1}, {1, 2}, {2, 0}, {2, 3}, {3, 4}, {4, 2}});
+		return graph(5, "01 12 20 23 34 42");
 	}
 
 	public static Graph k5() {
-		List e = new ArrayList();
-		for (int i = 0; i < 5; i++)
-			for (int j = i + 1; j < 5; j++)
-				e.add(new int[] {i, j});
-		return graph(5, (int[][]) e.toArray(new int[0][]));
-	}
-
-	public static Graph k33() {
-		List e = new ArrayList();
-		for (int i = 0; i < 3; i++)
-			for (int j = 3; j < 6; j++)
-				e.add(new int[] {i, j});
-		return graph(6, (int[][]) e.toArray(new int[0][]));
+		return graph(5, "01 02 03 04 12 13 14 23 24 34");
 	}
 
 	/** The hub n0 joined to the rim n1..n5. */
 	public static Graph wheel() {
-		return graph(6, new int[][] {{1, 2}, {2, 3}, {3, 4}, {4, 5}, {5, 1}, {0, 1}, {0, 2}, {0, 3},
-			{0, 4}, {0, 5}});
+		return graph(6, "12 23 34 45 51 01 02 03 04 05");
 	}
 
 	/** The Algorithm and Layout menu entries. */
@@ -108,12 +91,8 @@ public final class MenuJobs {
 	}
 
 	/** Attaches the graph as a new drawing: it is deployed and shown. */
-	public static void attach(final GraphApplication app, final Graph g) throws Exception {
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				app.attachGraph(g, true);
-			}
-		});
+	public static void attach(GraphApplication app, Graph g) throws Exception {
+		SwingUtilities.invokeAndWait(() -> app.attachGraph(g, true));
 	}
 
 	/**
@@ -121,52 +100,32 @@ public final class MenuJobs {
 	 * with the defaults and returns what it wrote into the log. What the entry
 	 * throws is thrown here.
 	 */
-	public static String run(final GraphApplication app, String name) throws Exception {
-		final Action a = action(app, name);
-		final int logStart = app.getWindow().getLogArea().getText().length();
-		final Throwable[] thrown = new Throwable[1];
-		final boolean[] done = new boolean[1];
-		SwingUtilities.invokeLater(new Runnable() {
-			public void run() {
-				try {
-					a.actionPerformed(null);
-				} catch (Throwable t) {
-					thrown[0] = t;
-				}
-				synchronized (done) {
-					done[0] = true;
-					done.notifyAll();
-				}
-			}
+	public static String run(GraphApplication app, String name) throws Exception {
+		Action a = action(app, name);
+		int logStart = app.getWindow().getLogArea().getText().length();
+		FutureTask task = new FutureTask(() -> {
+			a.actionPerformed(null);
+			return null;
 		});
-		synchronized (done) {
-			for (int i = 0; !done[0]; i++) {
-				if (i > 1200)
-					throw new AssertionError(name + " did not finish");
-				confirmConfiguration();
-				done.wait(50);
-			}
+		SwingUtilities.invokeLater(task);
+		for (int i = 0; !task.isDone(); i++) {
+			if (i > 1200)
+				throw new AssertionError(name + " did not finish");
+			for (Window w : Window.getWindows())
+				if (w instanceof JDialog && w.isShowing() && "Configuration".equals(((JDialog) w).getTitle()))
+					SwingUtilities.invokeLater(() -> {
+						if (w.isShowing())
+							TestApp.button((JDialog) w, "OK").doClick();
+					});
+			Thread.sleep(50);
 		}
-		if (thrown[0] instanceof Exception)
-			throw (Exception) thrown[0];
-		if (thrown[0] != null)
-			throw (Error) thrown[0];
+		try {
+			task.get();
+		} catch (ExecutionException e) {
+			if (e.getCause() instanceof Exception)
+				throw (Exception) e.getCause();
+			throw (Error) e.getCause();
+		}
 		return app.getWindow().getLogArea().getText().substring(logStart);
-	}
-
-	private static void confirmConfiguration() throws Exception {
-		final Window[] ws = Window.getWindows();
-		for (int w = 0; w < ws.length; w++) {
-			if (ws[w] instanceof JDialog && ws[w].isShowing()
-					&& "Configuration".equals(((JDialog) ws[w]).getTitle())) {
-				final JDialog d = (JDialog) ws[w];
-				SwingUtilities.invokeLater(new Runnable() {
-					public void run() {
-						if (d.isShowing())
-							TestApp.button(d, "OK").doClick();
-					}
-				});
-			}
-		}
 	}
 }

@@ -1,7 +1,6 @@
 package de.fenlaren.vinets.algorithm;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import de.fenlaren.vinets.MenuJobs;
@@ -16,6 +15,7 @@ import de.fenlaren.vinets.structure.Face;
 import de.fenlaren.vinets.structure.Graph;
 import de.fenlaren.vinets.structure.Node;
 
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -53,7 +53,7 @@ public class AlgorithmJobsTest {
 		Set numbers = new HashSet();
 		for (Iterator i = g.nodes(); i.hasNext();)
 			numbers.add(Integer.valueOf(dfi((Node) i.next())));
-		assertEquals(new HashSet(java.util.Arrays.asList(1, 2, 3, 4, 5)), numbers);
+		assertEquals(new HashSet(Arrays.asList(1, 2, 3, 4, 5)), numbers);
 		int tree = 0;
 		for (Iterator i = g.edges(); i.hasNext();) {
 			Object type = ((Edge) i.next()).getLabel(DFS.EDGE_TYPE_KEY);
@@ -100,7 +100,7 @@ public class AlgorithmJobsTest {
 		String[] names = log.substring(log.indexOf("Nodes : ") + 8).trim().split(", *");
 		assertTrue(log, log.startsWith("Large Cycle has " + names.length + " nodes."));
 		assertTrue(log, names.length >= 4);
-		assertEquals(names.length, new HashSet(java.util.Arrays.asList(names)).size());
+		assertEquals(names.length, new HashSet(Arrays.asList(names)).size());
 		for (int i = 0; i < names.length; i++) {
 			Node a = MenuJobs.node(g, names[i]), b = MenuJobs.node(g, names[(i + 1) % names.length]);
 			boolean adjacent = false;
@@ -154,7 +154,7 @@ public class AlgorithmJobsTest {
 			for (Iterator i = actions.iterator(); i.hasNext();) {
 				AlgorithmExecuterAction a = (AlgorithmExecuterAction) i.next();
 				String name = (String) a.getValue(Action.NAME);
-				MenuJobs.attach(app, MenuJobs.graph(count, count == 2 ? new int[][] {{0, 1}} : new int[0][]));
+				MenuJobs.attach(app, MenuJobs.graph(count, count == 2 ? "01" : ""));
 				a.checkEnabled();
 				boolean accepted = a.isEnabled();
 				try {

@@ -21,6 +21,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.function.Function;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -48,15 +49,17 @@ public class LayoutJobsTest {
 		return n.getGeometry().getPosition().distance(500, 500);
 	}
 
-	/** The nodes' distances from the centre, rounded, each with its number of nodes. */
-	private static TreeMap rings(Graph g) {
-		TreeMap rings = new TreeMap();
-		for (Iterator i = g.nodes(); i.hasNext();) {
-			Long r = Long.valueOf(Math.round(radius((Node) i.next())));
-			Integer c = (Integer) rings.get(r);
-			rings.put(r, Integer.valueOf(c == null ? 1 : c.intValue() + 1));
-		}
-		return rings;
+	/** How many nodes share each value of the key. */
+	private static TreeMap<Object, Integer> count(Graph g, Function<Node, Object> key) {
+		TreeMap<Object, Integer> m = new TreeMap<>();
+		for (Iterator i = g.nodes(); i.hasNext();)
+			m.merge(key.apply((Node) i.next()), 1, Integer::sum);
+		return m;
+	}
+
+	/** Nodes by their distance from the centre, rounded. */
+	private static String rings(Graph g) {
+		return count(g, n -> Math.round(radius(n))).toString();
 	}
 
 	private static void assertDistinctPositions(Graph g) {
@@ -148,9 +151,9 @@ public class LayoutJobsTest {
 
 	@Test
 	public void tutteDmp() throws Exception {
-		Graph g = MenuJobs.octahedron();
+		Graph g = MenuJobs.cube();
 		assertTrue(run(g, "Tutte Layout DMP-Faces").contains("Nodes rearranged."));
-		assertEquals(3, onCircle(g));
+		assertEquals(4, onCircle(g));
 		assertDistinctPositions(g);
 		assertEquals(0, Tools.countCrossings(g));
 	}
@@ -172,7 +175,7 @@ public class LayoutJobsTest {
 	public void boyerCycleLayout() throws Exception {
 		Graph g = MenuJobs.cube();
 		assertTrue(run(g, "Boyer CycleLayout").contains("Nodes rearranged"));
-		assertEquals("{200=4, 400=4}", rings(g).toString());
+		assertEquals("{200=4, 400=4}", rings(g));
 		assertDistinctPositions(g);
 	}
 
@@ -184,7 +187,7 @@ public class LayoutJobsTest {
 	public void boyerCycleLayoutNewOnAWheel() throws Exception {
 		Graph g = MenuJobs.wheel();
 		assertTrue(run(g, "BoyerCyleLayoutNeu").contains("Nodes rearranged"));
-		assertEquals("{200=1, 400=5}", rings(g).toString());
+		assertEquals("{200=1, 400=5}", rings(g));
 	}
 
 	/** Breadth-first levels of the cube as rows from the top: 1, 3, 3, 1 nodes. */
@@ -192,13 +195,7 @@ public class LayoutJobsTest {
 	public void boyerLevelLayout() throws Exception {
 		Graph g = MenuJobs.cube();
 		assertTrue(run(g, "Boyer LevelLayout").contains("Nodes rearranged."));
-		TreeMap rows = new TreeMap();
-		for (Iterator i = g.nodes(); i.hasNext();) {
-			Double y = Double.valueOf(((Node) i.next()).getGeometry().getY());
-			Integer c = (Integer) rows.get(y);
-			rows.put(y, Integer.valueOf(c == null ? 1 : c.intValue() + 1));
-		}
-		assertEquals("[1, 3, 3, 1]", rows.values().toString());
+		assertEquals("[1, 3, 3, 1]", count(g, n -> n.getGeometry().getY()).values().toString());
 		assertDistinctPositions(g);
 	}
 
@@ -207,7 +204,7 @@ public class LayoutJobsTest {
 	public void boyerLevelCircleLayout() throws Exception {
 		Graph g = MenuJobs.cube();
 		assertTrue(run(g, "BoyerLevelCircleLayout").contains("Nodes rearranged."));
-		assertEquals("{0=1, 125=3, 250=3, 375=1}", rings(g).toString());
+		assertEquals("{0=1, 125=3, 250=3, 375=1}", rings(g));
 	}
 
 	@Test
@@ -216,6 +213,15 @@ public class LayoutJobsTest {
 		assertTrue(run(g, "Straight Line Planar (Kant)").contains("Kant Layout applied"));
 		assertDistinctPositions(g);
 		assertEquals(0, Tools.countCrossings(g));
+	}
+
+	/** Kant on a graph with a cut vertex says why it refuses; its face walk used to throw at random. */
+	@Test
+	public void kantRefusesTheBowtie() throws Exception {
+		for (int i = 0; i < 20; i++) {
+			String log = run(MenuJobs.bowtie(), "Straight Line Planar (Kant)");
+			assertTrue(log, log.contains("biconnected"));
+		}
 	}
 
 	/**
@@ -250,30 +256,14 @@ public class LayoutJobsTest {
 				offered.add(key);
 				p.setProperty(key, TutteLayout.PLANARITY.equals(key) ? Boolean.FALSE : value);
 			}
-			public void addBooleanOption(String key, Boolean value, String title, String d) {
-				put(key, value);
-			}
-			public void addIntegerOption(String key, Integer value, Integer min, Integer max, String t, String d) {
-				put(key, value);
-			}
-			public void addDoubleOption(String key, Double value, Double min, Double max, String t, String d) {
-				put(key, value);
-			}
-			public void addSelectOption(String key, Object value, Object[] values, String[] texts, String t, String d) {
-				put(key, value);
-			}
-			public void addTextOption(String key, String value, boolean singleline, String t, String d) {
-				put(key, value);
-			}
-			public void addOption(Option option) {
-				put(option.getName(), option.getValue());
-			}
-			public Parameter getParameterObject() {
-				return p;
-			}
-			public void subQuery(Configurable parent) {
-				parent.queryConfigurationOptions(this, p.getGraph());
-			}
+			public void addBooleanOption(String k, Boolean v, String t, String d) { put(k, v); }
+			public void addIntegerOption(String k, Integer v, Integer min, Integer max, String t, String d) { put(k, v); }
+			public void addDoubleOption(String k, Double v, Double min, Double max, String t, String d) { put(k, v); }
+			public void addSelectOption(String k, Object v, Object[] vs, String[] ts, String t, String d) { put(k, v); }
+			public void addTextOption(String k, String v, boolean single, String t, String d) { put(k, v); }
+			public void addOption(Option o) { put(o.getName(), o.getValue()); }
+			public Parameter getParameterObject() { return p; }
+			public void subQuery(Configurable c) { c.queryConfigurationOptions(this, p.getGraph()); }
 		}, k5);
 		assertTrue(offered.contains(TutteLayout.PLANARITY));
 		tutte.execute(p);

@@ -101,6 +101,14 @@ public class DMPPlanarEmbedder implements Algorithm {
             return p;
         }
 
+        // An empty graph is planar and has no faces.
+        if(graph.countNodes() == 0) {
+            planar = true;
+            faces.clear();
+            p.setMessage("Graph is planar!");
+            return p;
+        }
+
         // Euler's bound: a simple planar graph with at least 3 nodes has at most 3n - 6 edges. For
         // example, K5 has 5 nodes and 10 edges, and 10 > 9, so it is rejected without any
         // embedding.

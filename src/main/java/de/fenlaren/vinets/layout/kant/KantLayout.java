@@ -1,6 +1,7 @@
 package de.fenlaren.vinets.layout.kant;
 
 import de.fenlaren.vinets.algorithm.Algorithm;
+import de.fenlaren.vinets.algorithm.ConnectivityCheck;
 import de.fenlaren.vinets.algorithm.Parameter;
 import de.fenlaren.vinets.algorithm.boyer.BoyerFaceConversion;
 import de.fenlaren.vinets.control.GraphApplication;
@@ -97,7 +98,18 @@ public class KantLayout implements Algorithm
     
     public boolean accept( Parameter input ) 
     {
-        return bfc.accept( input );
+        if ( !bfc.accept( input ) )
+            return false;
+
+        // The canonical ordering needs a biconnected graph of at least three nodes.
+        ConnectivityCheck check = new ConnectivityCheck();
+        check.execute( new Parameter( input.getGraph(), "" ) );
+        if ( input.getGraph().countNodes() < 3 || !check.isBiConnected() )
+        {
+            input.setMessage( "Kant Layout needs a biconnected graph of at least three nodes" );
+            return false;
+        }
+        return true;
     }
 
     public Parameter execute( Parameter input ) 
