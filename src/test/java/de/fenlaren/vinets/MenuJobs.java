@@ -91,8 +91,9 @@ public final class MenuJobs {
 	}
 
 	/** Attaches the graph as a new drawing: it is deployed and shown. */
-	public static void attach(GraphApplication app, Graph g) throws Exception {
+	public static Graph attach(GraphApplication app, Graph g) throws Exception {
 		SwingUtilities.invokeAndWait(() -> app.attachGraph(g, true));
+		return g;
 	}
 
 	/**

@@ -5,9 +5,14 @@ import de.fenlaren.vinets.control.GraphApplication;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.util.function.Consumer;
+import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
 /**
@@ -36,36 +41,29 @@ public final class TestApp {
 	 * button named choice (if any) and then presses OK.
 	 */
 	public static void answerDialog(final String title, final String choice) {
-		Thread t = new Thread() {
-			public void run() {
-				for (int i = 0; i < 600; i++) {
-					final Window[] ws = Window.getWindows();
-					for (int w = 0; w < ws.length; w++) {
-						if (ws[w] instanceof JDialog && ws[w].isShowing()
-								&& title.equals(((JDialog) ws[w]).getTitle())) {
-							final Container c = (Container) ws[w];
-							try {
-								SwingUtilities.invokeAndWait(new Runnable() {
-									public void run() {
-										if (choice != null)
-											button(c, choice).doClick();
-										button(c, "OK").doClick();
-									}
-								});
-							} catch (Exception e) {
-								throw new RuntimeException(e);
-							}
-							return;
-						}
-					}
-					try {
-						Thread.sleep(50);
-					} catch (InterruptedException e) {
+		answer(d -> title.equals(d.getTitle()), d -> {
+			if (choice != null)
+				button(d, choice).doClick();
+			button(d, "OK").doClick();
+		});
+	}
+
+	/** In the background, waits for a showing dialog that matches and handles it on the EDT. */
+	public static void answer(final Predicate<JDialog> which, final Consumer<JDialog> handle) {
+		Thread t = new Thread(() -> {
+			for (int i = 0; i < 600; i++) {
+				for (Window w : Window.getWindows())
+					if (w instanceof JDialog && w.isShowing() && which.test((JDialog) w)) {
+						SwingUtilities.invokeLater(() -> handle.accept((JDialog) w));
 						return;
 					}
+				try {
+					Thread.sleep(50);
+				} catch (InterruptedException e) {
+					return;
 				}
 			}
-		};
+		});
 		t.setDaemon(true);
 		t.start();
 	}
@@ -83,5 +81,18 @@ public final class TestApp {
 			}
 		}
 		return null;
+	}
+
+	/** Finds an item of the main window's menu bar. */
+	public static JMenuItem menuItem(String menu, String item) {
+		JMenuBar bar = GraphApplication.getInstance().getWindow().getJMenuBar();
+		for (int i = 0; i < bar.getMenuCount(); i++) {
+			JMenu m = bar.getMenu(i);
+			if (m != null && menu.equals(m.getText()))
+				for (Component c : m.getMenuComponents())
+					if (c instanceof JMenuItem && item.equals(((JMenuItem) c).getText()))
+						return (JMenuItem) c;
+		}
+		throw new AssertionError("no menu item " + menu + " > " + item);
 	}
 }

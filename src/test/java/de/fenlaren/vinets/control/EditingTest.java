@@ -2,6 +2,7 @@ package de.fenlaren.vinets.control;
 
 import static org.junit.Assert.*;
 
+import de.fenlaren.vinets.MenuJobs;
 import de.fenlaren.vinets.TestApp;
 import de.fenlaren.vinets.geometry.NetElementGeometry;
 import de.fenlaren.vinets.graphics.BoxNodeRepresentation;
@@ -21,8 +22,6 @@ import java.awt.event.MouseEvent;
 
 import javax.swing.AbstractButton;
 import javax.swing.Action;
-import javax.swing.JMenu;
-import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
@@ -49,7 +48,7 @@ public class EditingTest {
 
 	@Test
 	public void clicksCreateTwoNodesAndADragConnectsThem() throws Exception {
-		Graph g = attach(new SimpleGraph(GraphType.UNDIRECTED));
+		Graph g = MenuJobs.attach(app, new SimpleGraph(GraphType.UNDIRECTED));
 		click(100, 100, 0);
 		click(300, 150, 0);
 		assertEquals(2, g.countNodes());
@@ -62,12 +61,12 @@ public class EditingTest {
 
 	@Test
 	public void undoAndRedoFromTheEditMenu() throws Exception {
-		attach(new SimpleGraph(GraphType.UNDIRECTED));
+		MenuJobs.attach(app, new SimpleGraph(GraphType.UNDIRECTED));
 		click(150, 150, 0);
 		assertEquals(1, app.getGraph().countNodes());
-		run(menuItem("Edit", "Undo")::doClick);
+		run(TestApp.menuItem("Edit", "Undo")::doClick);
 		assertEquals(0, app.getGraph().countNodes());
-		run(menuItem("Edit", "Redo")::doClick);
+		run(TestApp.menuItem("Edit", "Redo")::doClick);
 		assertEquals(1, app.getGraph().countNodes());
 		assertEquals(150, ((Node) app.getGraph().nodes().next()).getGeometry().getX(), 0.01);
 	}
@@ -78,7 +77,7 @@ public class EditingTest {
 		final JToggleButton edit = editToggle();
 		run(edit::doClick);
 		try {
-			Graph g = attach(new SimpleGraph(GraphType.UNDIRECTED));
+			Graph g = MenuJobs.attach(app, new SimpleGraph(GraphType.UNDIRECTED));
 			click(200, 200, 0);
 			assertEquals(0, g.countNodes());
 		} finally {
@@ -91,7 +90,7 @@ public class EditingTest {
 	public void draggingASelectedNodeMovesItByTheCursorMovement() throws Exception {
 		Graph g = new SimpleGraph(GraphType.UNDIRECTED);
 		Node n = node(g, 200, 200);
-		attach(g);
+		MenuJobs.attach(app, g);
 		click(204, 203, 0);
 		assertTrue(app.getSelectionManager().contains(n));
 		drag(204, 203, 244, 233);
@@ -109,14 +108,14 @@ public class EditingTest {
 			g = new SimpleGraph(GraphType.UNDIRECTED);
 			final Node n = a = node(g, 100, 100);
 			final Link e = g.createEdge(n, node(g, 200, 100));
-			attach(g);
+			MenuJobs.attach(app, g);
 			run(() -> {
 				sel.add(n);
 				sel.add(e);
 			});
 		} while (sel.iterator().next() != a);
 
-		run(menuItem("Edit", "Remove selection")::doClick);
+		run(TestApp.menuItem("Edit", "Remove selection")::doClick);
 		assertTrue(sel.isEmpty());
 		assertEquals(1, g.countNodes());
 		assertEquals(0, g.countEdges());
@@ -134,7 +133,7 @@ public class EditingTest {
 		Node box = node(g, 200, 100);
 		box.setRepresentation(NodeRepresentationFactory.getInstance()
 			.createNodeRepresentation(box, BoxNodeRepresentation.class.getName()));
-		attach(g);
+		MenuJobs.attach(app, g);
 		run(() -> {
 			app.getSelectionManager().add(circle);
 			app.getSelectionManager().add(box);
@@ -153,7 +152,7 @@ public class EditingTest {
 		Graph g = new SimpleGraph(GraphType.UNDIRECTED);
 		Node a = node(g, 100, 100);
 		Node b = node(g, 200, 160);
-		attach(g);
+		MenuJobs.attach(app, g);
 		Action undo = app.getViewManager().getUndoRedoBuffer().getUndoAction();
 
 		TestApp.answerDialog("Graph information", null);
@@ -175,11 +174,6 @@ public class EditingTest {
 		Node n = g.createNode();
 		n.setGeometry(new NetElementGeometry(n, x, y));
 		return n;
-	}
-
-	private static Graph attach(final Graph g) throws Exception {
-		run(() -> app.attachGraph(g, true));
-		return g;
 	}
 
 	private static void run(Runnable r) throws Exception {
@@ -228,18 +222,6 @@ public class EditingTest {
 			if (text.equals(((JMenuItem) c).getText()))
 				return (JMenuItem) c;
 		throw new AssertionError("no popup item " + text);
-	}
-
-	private static JMenuItem menuItem(String menu, String item) {
-		JMenuBar bar = app.getWindow().getJMenuBar();
-		for (int i = 0; i < bar.getMenuCount(); i++) {
-			JMenu m = bar.getMenu(i);
-			if (m != null && menu.equals(m.getText()))
-				for (Component c : m.getMenuComponents())
-					if (c instanceof JMenuItem && item.equals(((JMenuItem) c).getText()))
-						return (JMenuItem) c;
-		}
-		throw new AssertionError("no menu item " + menu + " > " + item);
 	}
 
 	private static JToggleButton editToggle() {

@@ -2,6 +2,7 @@ package de.fenlaren.vinets.gui;
 
 import static org.junit.Assert.*;
 
+import de.fenlaren.vinets.MenuJobs;
 import de.fenlaren.vinets.TestApp;
 import de.fenlaren.vinets.control.ConfigurationFile;
 import de.fenlaren.vinets.control.GraphApplication;
@@ -14,18 +15,12 @@ import de.fenlaren.vinets.structure.SimpleGraph;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Window;
 import java.awt.geom.Point2D;
 import java.io.File;
 import java.util.Iterator;
-import java.util.function.Consumer;
-import java.util.function.Predicate;
 
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
-import javax.swing.JMenu;
-import javax.swing.JMenuBar;
-import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
@@ -52,8 +47,8 @@ public class WindowJobsTest {
 
 	@Test
 	public void circularLayoutFromTheLayoutMenuPlacesTheNodesOnACircle() throws Exception {
-		Graph g = attach(sample());
-		run(menuItem("Layout", "Circular Layout")::doClick);
+		Graph g = MenuJobs.attach(app, sample());
+		run(TestApp.menuItem("Layout", "Circular Layout")::doClick);
 		for (Iterator it = g.nodes(); it.hasNext();) {
 			NetElementGeometry geo = ((Node) it.next()).getGeometry();
 			assertEquals(400, geo.getPosition().distance(500, 500), 0.01);
@@ -63,22 +58,22 @@ public class WindowJobsTest {
 
 	@Test
 	public void dfsFromTheAlgorithmMenuLogsItsResult() throws Exception {
-		attach(sample());
-		run(menuItem("Algorithm", "DFS")::doClick);
+		MenuJobs.attach(app, sample());
+		run(TestApp.menuItem("Algorithm", "DFS")::doClick);
 		assertTrue(app.getWindow().getLogArea().getText().trim().endsWith("DFS finished"));
 	}
 
 	@Test
 	public void graphMLExportThenImportThroughTheDialogs() throws Exception {
-		Graph g = attach(sample());
+		Graph g = MenuJobs.attach(app, sample());
 		final File file = new File(tmp.getRoot(), "graph.xml");
 
-		answer(d -> find(d, JFileChooser.class) != null, d -> chooseFile(d, file));
+		TestApp.answer(d -> find(d, JFileChooser.class) != null, d -> chooseFile(d, file));
 		run(() -> new ExportGraphDialog().invoke(IoProvider.getInstance().getDefaultWriter(),
 			app.getTopLevelGraph()));
 		assertTrue(file.exists());
 
-		answer(d -> find(d, JFileChooser.class) != null, d -> chooseFile(d, file));
+		TestApp.answer(d -> find(d, JFileChooser.class) != null, d -> chooseFile(d, file));
 		run(() -> new ImportGraphDialog().invoke(
 			IoProvider.getInstance().findReaderByFormat("GraphML")));
 		Graph read = app.getGraph();
@@ -101,9 +96,9 @@ public class WindowJobsTest {
 
 	@Test
 	public void graphInformationShowsTypeAndCounts() throws Exception {
-		attach(sample());
+		MenuJobs.attach(app, sample());
 		final String[] text = new String[1];
-		answer(d -> "Graph information".equals(d.getTitle()), d -> {
+		TestApp.answer(d -> "Graph information".equals(d.getTitle()), d -> {
 			text[0] = String.valueOf(find(d, JOptionPane.class).getMessage());
 			d.dispose();
 		});
@@ -127,46 +122,8 @@ public class WindowJobsTest {
 		return g;
 	}
 
-	private static Graph attach(final Graph g) throws Exception {
-		run(() -> app.attachGraph(g, true));
-		return g;
-	}
-
 	private static void run(Runnable r) throws Exception {
 		SwingUtilities.invokeAndWait(r);
-	}
-
-	private static JMenuItem menuItem(String menu, String item) {
-		JMenuBar bar = app.getWindow().getJMenuBar();
-		for (int i = 0; i < bar.getMenuCount(); i++) {
-			JMenu m = bar.getMenu(i);
-			if (m != null && menu.equals(m.getText()))
-				for (Component c : m.getMenuComponents())
-					if (c instanceof JMenuItem && item.equals(((JMenuItem) c).getText()))
-						return (JMenuItem) c;
-		}
-		throw new AssertionError("no menu item " + menu + " > " + item);
-	}
-
-	/** In the background, waits for a showing dialog that matches and handles it on the EDT. */
-	private static void answer(final Predicate<JDialog> which,
-			final Consumer<JDialog> handle) {
-		Thread t = new Thread(() -> {
-			for (int i = 0; i < 400; i++) {
-				for (Window w : Window.getWindows())
-					if (w instanceof JDialog && w.isShowing() && which.test((JDialog) w)) {
-						SwingUtilities.invokeLater(() -> handle.accept((JDialog) w));
-						return;
-					}
-				try {
-					Thread.sleep(50);
-				} catch (InterruptedException e) {
-					return;
-				}
-			}
-		});
-		t.setDaemon(true);
-		t.start();
 	}
 
 	private static void chooseFile(JDialog d, File file) {
