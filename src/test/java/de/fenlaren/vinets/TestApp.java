@@ -83,6 +83,20 @@ public final class TestApp {
 		return null;
 	}
 
+	/** Finds the first component of the type below a container. */
+	public static <T> T find(Container c, Class<T> type) {
+		for (Component k : c.getComponents()) {
+			if (type.isInstance(k))
+				return type.cast(k);
+			if (k instanceof Container) {
+				T f = find((Container) k, type);
+				if (f != null)
+					return f;
+			}
+		}
+		return null;
+	}
+
 	/** Finds an item of the main window's menu bar. */
 	public static JMenuItem menuItem(String menu, String item) {
 		JMenuBar bar = GraphApplication.getInstance().getWindow().getJMenuBar();

@@ -101,11 +101,11 @@ public class GridOptionsDialog {
 	}
 
 	/**
-	 * The entered distance clamped to 1..1000 (NumberOption does not enforce its range, and a
-	 * distance of 0 would break the grids), or the old one if none was entered.
+	 * The entered distance (the dialog keeps it within 1..1000), or the old one if none was
+	 * entered.
 	 */
 	private static double distance(Parameter params, String key, double old) {
 		double d = params.getDoubleProperty(key);
-		return Double.isNaN(d) ? old : Math.max(1, Math.min(1000, d));
+		return Double.isNaN(d) ? old : d;
 	}
 }

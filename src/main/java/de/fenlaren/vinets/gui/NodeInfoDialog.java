@@ -264,12 +264,13 @@ public class NodeInfoDialog
 			
 	    NodeRepresentation cur_rep =
 		(NodeRepresentation)cur_node.getRepresentation();
-	    // A new representation is created only when the chosen class differs. It is marked
-	    // selected, and the settings below apply to it rather than the old one.
+	    // A new representation is created only when the chosen class differs. It takes over the
+	    // old one's selected state, and the settings below apply to it rather than the old one.
 	    if (!representation.equals(cur_rep.getClass().getName())) {
+		boolean selected = cur_rep.isSelected();
 		cur_rep = NodeRepresentationFactory.getInstance().createNodeRepresentation(cur_node, representation);
 		cur_node.setRepresentation(cur_rep);
-		cur_rep.setSelected(true);
+		cur_rep.setSelected(selected);
 	    }
 			
 	    cur_rep.setFilled(filled);

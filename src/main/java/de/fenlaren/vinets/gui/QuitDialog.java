@@ -67,8 +67,8 @@ public class QuitDialog
 					      "Quit VinetS",
 					      JOptionPane.YES_NO_OPTION);
 			
-	// No was chosen
-	if (n == JOptionPane.NO_OPTION)
+	// No was chosen, or the question was closed
+	if (n != JOptionPane.YES_OPTION)
 	    return;
 		
 	// Offer saving only if the graph contains nodes

@@ -22,6 +22,7 @@ import java.awt.event.MouseEvent;
 
 import javax.swing.AbstractButton;
 import javax.swing.Action;
+import javax.swing.JComboBox;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
@@ -138,12 +139,41 @@ public class EditingTest {
 			app.getSelectionManager().add(circle);
 			app.getSelectionManager().add(box);
 		});
-		JTabbedPane tabs = tabs(app.getWindow().getContentPane());
+		JTabbedPane tabs = TestApp.find(app.getWindow().getContentPane(), JTabbedPane.class);
 		AbstractButton apply = TestApp.button(
 			(Container) tabs.getComponentAt(tabs.indexOfTab("Node")), "Apply");
 		run(apply::doClick);
 		assertTrue(circle.getRepresentation() instanceof CircleNodeRepresentation);
 		assertTrue(box.getRepresentation() instanceof BoxNodeRepresentation);
+	}
+
+	/** Issue 9, fault 1. */
+	@Test
+	public void nodeTabApplyTemplateMakesAnUndoStep() throws Exception {
+		Graph g = new SimpleGraph(GraphType.UNDIRECTED);
+		Node n = node(g, 100, 100);
+		MenuJobs.attach(app, g);
+		run(() -> app.getSelectionManager().add(n));
+		JTabbedPane tabs = TestApp.find(app.getWindow().getContentPane(), JTabbedPane.class);
+		run(TestApp.button((Container) tabs.getComponentAt(tabs.indexOfTab("Node")),
+			"Apply Template")::doClick);
+		assertTrue(app.getViewManager().getUndoRedoBuffer().getUndoAction().isEnabled());
+	}
+
+	/** Issue 9, fault 4: the node under the right click is not selected. */
+	@Test
+	public void popupPropertiesNewAppearanceKeepsTheNodeUnselected() throws Exception {
+		Graph g = new SimpleGraph(GraphType.UNDIRECTED);
+		Node n = node(g, 100, 100);
+		MenuJobs.attach(app, g);
+		TestApp.answer(d -> "Configuration".equals(d.getTitle()), d -> {
+			TestApp.find(d, JComboBox.class).setSelectedIndex(1); // Box
+			TestApp.button(d, "OK").doClick();
+		});
+		run(popupItem(100, 100, "Properties")::doClick);
+		assertTrue(n.getRepresentation() instanceof BoxNodeRepresentation);
+		assertTrue(app.getSelectionManager().isEmpty());
+		assertFalse(n.getRepresentation().isSelected());
 	}
 
 	/** Issue 6, fault 5. */
@@ -230,18 +260,5 @@ public class EditingTest {
 					&& "Toggle insert/edit mode.".equals(((JToggleButton) c).getToolTipText()))
 				return (JToggleButton) c;
 		throw new AssertionError("no edit toggle");
-	}
-
-	private static JTabbedPane tabs(Container c) {
-		for (Component k : c.getComponents()) {
-			if (k instanceof JTabbedPane)
-				return (JTabbedPane) k;
-			if (k instanceof Container) {
-				JTabbedPane t = tabs((Container) k);
-				if (t != null)
-					return t;
-			}
-		}
-		return null;
 	}
 }

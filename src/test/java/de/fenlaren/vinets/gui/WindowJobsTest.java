@@ -13,8 +13,6 @@ import de.fenlaren.vinets.structure.GraphType;
 import de.fenlaren.vinets.structure.Node;
 import de.fenlaren.vinets.structure.SimpleGraph;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.geom.Point2D;
 import java.io.File;
 import java.util.Iterator;
@@ -68,12 +66,12 @@ public class WindowJobsTest {
 		Graph g = MenuJobs.attach(app, sample());
 		final File file = new File(tmp.getRoot(), "graph.xml");
 
-		TestApp.answer(d -> find(d, JFileChooser.class) != null, d -> chooseFile(d, file));
+		TestApp.answer(d -> TestApp.find(d, JFileChooser.class) != null, d -> chooseFile(d, file));
 		run(() -> new ExportGraphDialog().invoke(IoProvider.getInstance().getDefaultWriter(),
 			app.getTopLevelGraph()));
 		assertTrue(file.exists());
 
-		TestApp.answer(d -> find(d, JFileChooser.class) != null, d -> chooseFile(d, file));
+		TestApp.answer(d -> TestApp.find(d, JFileChooser.class) != null, d -> chooseFile(d, file));
 		run(() -> new ImportGraphDialog().invoke(
 			IoProvider.getInstance().findReaderByFormat("GraphML")));
 		Graph read = app.getGraph();
@@ -94,12 +92,21 @@ public class WindowJobsTest {
 		assertTrue(recent);
 	}
 
+	/** Issue 9, fault 2: before its mend the program exits here. */
+	@Test
+	public void closingTheExitQuestionKeepsTheProgramRunning() throws Exception {
+		MenuJobs.attach(app, new SimpleGraph(GraphType.UNDIRECTED));
+		TestApp.answer(d -> "Quit VinetS".equals(d.getTitle()), JDialog::dispose);
+		run(() -> QuitDialog.getInstance().actionPerformed(null));
+		assertTrue(app.getWindow().isShowing());
+	}
+
 	@Test
 	public void graphInformationShowsTypeAndCounts() throws Exception {
 		MenuJobs.attach(app, sample());
 		final String[] text = new String[1];
 		TestApp.answer(d -> "Graph information".equals(d.getTitle()), d -> {
-			text[0] = String.valueOf(find(d, JOptionPane.class).getMessage());
+			text[0] = String.valueOf(TestApp.find(d, JOptionPane.class).getMessage());
 			d.dispose();
 		});
 		run(GraphInfoDialog::new);
@@ -127,21 +134,8 @@ public class WindowJobsTest {
 	}
 
 	private static void chooseFile(JDialog d, File file) {
-		JFileChooser c = find(d, JFileChooser.class);
+		JFileChooser c = TestApp.find(d, JFileChooser.class);
 		c.setSelectedFile(file);
 		c.approveSelection();
-	}
-
-	private static <T> T find(Container c, Class<T> type) {
-		for (Component k : c.getComponents()) {
-			if (type.isInstance(k))
-				return type.cast(k);
-			if (k instanceof Container) {
-				T f = find((Container) k, type);
-				if (f != null)
-					return f;
-			}
-		}
-		return null;
 	}
 }

@@ -23,6 +23,9 @@ import java.util.Set;
 import java.util.TreeMap;
 import java.util.function.Function;
 
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -129,6 +132,26 @@ public class LayoutJobsTest {
 			assertEquals(p.toString(), 0, p.getX() % 100, 0.01);
 			assertEquals(p.toString(), 0, p.getY() % 100, 0.01);
 		}
+	}
+
+	/** Issue 9, fault 3: the x distance's range is 10 - 500. */
+	@Test
+	public void gridLayoutDialogStaysOpenOnADistanceOutsideItsRange() throws Exception {
+		Graph g = MenuJobs.attach(app, MenuJobs.graph(1, ""));
+		Node n = (Node) g.nodes().next();
+		n.getGeometry().setX(60);
+		final boolean[] stayedOpen = new boolean[1];
+		TestApp.answer(d -> "Configuration".equals(d.getTitle()), d -> {
+			JTextField x = TestApp.find(d, JTextField.class);
+			x.setText("0");
+			TestApp.button(d, "OK").doClick();
+			stayedOpen[0] = d.isShowing();
+			x.setText("50");
+			TestApp.button(d, "OK").doClick();
+		});
+		SwingUtilities.invokeAndWait(() -> MenuJobs.action(app, "Grid Layout").actionPerformed(null));
+		assertTrue(stayedOpen[0]);
+		assertEquals(50, n.getGeometry().getX(), 0.01);
 	}
 
 	/** The DFS cycle offered first is put on the circle, the other nodes inside. */

@@ -144,19 +144,26 @@ public class NumberOption extends Option {
 		}
 	}
 	/**
-	 * Clamps the number into the range between minimum and maximum.
+	 * Clamps the number into the range between minimum and maximum; a null bound is no limit on
+	 * that side.
 	 * @param nr
-	 * @return the clamped number, or null if the number, minimum or maximum is null
+	 * @return the clamped number, or null if the number is null
 	 */
 	private Number checkValue(Number nr) {
-		if(max == null || min == null || nr == null)
+		if(nr == null)
 			return null;
 		
-		if(nr.doubleValue() <= max.doubleValue() && nr.doubleValue() >= min.doubleValue())
-			return nr;
-		return (nr.doubleValue() < min.doubleValue()) ? min : max;
+		if(min != null && nr.doubleValue() < min.doubleValue())
+			return min;
+		if(max != null && nr.doubleValue() > max.doubleValue())
+			return max;
+		return nr;
 	}
+	/**
+	 * A value is valid when it is null or lies between minimum and maximum.
+	 */
 	public boolean isValid() {
-		return true;
+		Number nr = getNumberValue();
+		return checkValue(nr) == nr;
 	}
 }

@@ -157,7 +157,7 @@ public class NodePropertyPane extends SelectionAdapter implements PropertyPane
             		n.getRepresentation().setSelected(true);
             		addSelection(n);
             	}
-            	controller.getViewManager().repaintViews(controller.getGraph());
+            	controller.update();
             }
         });
 
