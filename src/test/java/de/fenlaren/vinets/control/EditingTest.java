@@ -139,10 +139,7 @@ public class EditingTest {
 			app.getSelectionManager().add(circle);
 			app.getSelectionManager().add(box);
 		});
-		JTabbedPane tabs = TestApp.find(app.getWindow().getContentPane(), JTabbedPane.class);
-		AbstractButton apply = TestApp.button(
-			(Container) tabs.getComponentAt(tabs.indexOfTab("Node")), "Apply");
-		run(apply::doClick);
+		run(nodeTabButton("Apply")::doClick);
 		assertTrue(circle.getRepresentation() instanceof CircleNodeRepresentation);
 		assertTrue(box.getRepresentation() instanceof BoxNodeRepresentation);
 	}
@@ -154,9 +151,7 @@ public class EditingTest {
 		Node n = node(g, 100, 100);
 		MenuJobs.attach(app, g);
 		run(() -> app.getSelectionManager().add(n));
-		JTabbedPane tabs = TestApp.find(app.getWindow().getContentPane(), JTabbedPane.class);
-		run(TestApp.button((Container) tabs.getComponentAt(tabs.indexOfTab("Node")),
-			"Apply Template")::doClick);
+		run(nodeTabButton("Apply Template")::doClick);
 		assertTrue(app.getViewManager().getUndoRedoBuffer().getUndoAction().isEnabled());
 	}
 
@@ -252,6 +247,11 @@ public class EditingTest {
 			if (text.equals(((JMenuItem) c).getText()))
 				return (JMenuItem) c;
 		throw new AssertionError("no popup item " + text);
+	}
+
+	private static AbstractButton nodeTabButton(String text) {
+		JTabbedPane tabs = TestApp.find(app.getWindow().getContentPane(), JTabbedPane.class);
+		return TestApp.button((Container) tabs.getComponentAt(tabs.indexOfTab("Node")), text);
 	}
 
 	private static JToggleButton editToggle() {
