@@ -287,14 +287,18 @@ public final class GraphApplication extends WindowAdapter {
 	}
 
 	/**
-	 * Writes a message to the message box. 
+	 * Writes a message to the message box, or to the error stream while the
+	 * window does not exist yet.
 	 */
 	public void displayMessage(String msg) {
 		
 		if (msg == null || msg.equals(""))
 			return;
 		
-		window.addMessage(msg);
+		if (window == null)
+			System.err.println(msg);
+		else
+			window.addMessage(msg);
 	}
 	
 	/**
@@ -619,10 +623,13 @@ public final class GraphApplication extends WindowAdapter {
 		algorithms = new LinkedHashSet();
 		pclasses = xmlconf.getValues("core.attach.algorithm");
 		
+		// A class that cannot be attached is reported by validAlgoActionForName and left out.
 		for (int i = 0; i < pclasses.length; i ++) {
 			
-			AlgorithmExecuterAction action = validAlgoActionForName(pclasses[i]);
-			algorithms.add(action);
+			try {
+				AlgorithmExecuterAction action = validAlgoActionForName(pclasses[i]);
+				algorithms.add(action);
+			} catch (IllegalArgumentException e) { }
 		}
 
 		layouts = new LinkedHashSet();
@@ -630,8 +637,10 @@ public final class GraphApplication extends WindowAdapter {
 		
 		for (int i = 0; i < pclasses.length; i ++) {
 			
-			AlgorithmExecuterAction action = validAlgoActionForName(pclasses[i]);
-			layouts.add(action);
+			try {
+				AlgorithmExecuterAction action = validAlgoActionForName(pclasses[i]);
+				layouts.add(action);
+			} catch (IllegalArgumentException e) { }
 		}
 	}
 	

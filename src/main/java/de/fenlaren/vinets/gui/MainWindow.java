@@ -419,7 +419,9 @@ public class MainWindow extends JFrame {
 		});
 		toolsMenu.add(item);
 
-		toolsMenu.add(new JMenuItem(switchAction));
+		// switchAction is set by no one before the menu is built, so an unset action gets no item.
+		if (switchAction != null)
+			toolsMenu.add(new JMenuItem(switchAction));
 	}
 
 	private void setupElements() {

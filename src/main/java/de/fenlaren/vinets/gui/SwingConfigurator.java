@@ -193,7 +193,7 @@ public class SwingConfigurator extends JDialog implements Configurator {
     
     public void addTextOption(String name, String defaultValue, boolean isEditable, String label, String hint) {
         StringOption op = new StringOption(name, label, hint);
-        op.setEmpty(isEditable);
+        op.setEditable(isEditable);
         op.setValue(defaultValue);
         optPresent.addOption(op);
         optSet.addOption(op);
@@ -265,9 +265,12 @@ public class SwingConfigurator extends JDialog implements Configurator {
                 if (o instanceof ColorOption) {
                     // The chooser opens with the button's current background, which shows the
                     // option's colour.
+                    // A cancelled chooser returns null and leaves the colour as it was.
                     Color newColor = JColorChooser.showDialog(com, "Color", com.getBackground());
-                    o.setValue(newColor);
-                    com.setBackground(newColor);
+                    if (newColor != null) {
+                        o.setValue(newColor);
+                        com.setBackground(newColor);
+                    }
                 }
             }
         };

@@ -7,19 +7,25 @@ import de.fenlaren.vinets.TestApp;
 import de.fenlaren.vinets.control.ConfigurationFile;
 import de.fenlaren.vinets.control.GraphApplication;
 import de.fenlaren.vinets.geometry.NetElementGeometry;
+import de.fenlaren.vinets.gui.options.BooleanOption;
+import de.fenlaren.vinets.gui.options.ColorOption;
+import de.fenlaren.vinets.gui.options.OptionSet;
 import de.fenlaren.vinets.io.IoProvider;
 import de.fenlaren.vinets.structure.Graph;
 import de.fenlaren.vinets.structure.GraphType;
 import de.fenlaren.vinets.structure.Node;
 import de.fenlaren.vinets.structure.SimpleGraph;
 
+import java.awt.Color;
 import java.awt.geom.Point2D;
 import java.io.File;
 import java.util.Iterator;
 
+import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
@@ -111,6 +117,52 @@ public class WindowJobsTest {
 		});
 		run(GraphInfoDialog::new);
 		assertEquals("Type: UNDIRECTED\nNodes: 4\nEdges: 3", text[0]);
+	}
+
+	/** Issue 14, find 8: the flag of a text option is its editability, not whether it may be empty. */
+	@Test
+	public void aTextOptionThatIsNotEditableShowsAFieldThatCannotBeEdited() throws Exception {
+		final boolean[] editable = new boolean[1];
+		TestApp.answer(d -> "Configuration".equals(d.getTitle()), d -> {
+			editable[0] = TestApp.find(d, JTextField.class).isEditable();
+			TestApp.button(d, "OK").doClick();
+			if (d.isShowing())
+				TestApp.button(d, "Cancel").doClick();
+		});
+		final SwingConfigurator[] cfg = new SwingConfigurator[1];
+		run(() -> cfg[0] = new SwingConfigurator(null, null,
+			(c, g) -> { c.addTextOption("text", "", false, "Text", null); return null; }));
+		assertFalse(editable[0]);
+		assertEquals("", cfg[0].getParameterObject().getProperty("text"));
+	}
+
+	/** Issue 14, find 26: cancelling the colour chooser keeps the option's colour on its button. */
+	@Test
+	public void cancellingTheColourChooserKeepsTheColour() throws Exception {
+		final ColorOption colour = new ColorOption("colour", "Colour");
+		colour.setValue(Color.RED);
+		final Color[] shown = new Color[1];
+		TestApp.answer(d -> "Configuration".equals(d.getTitle()), d -> {
+			TestApp.answer(c -> "Color".equals(c.getTitle()),
+				c -> TestApp.button(c, "Cancel").doClick());
+			JButton button = TestApp.find(d, JButton.class);
+			button.doClick();
+			shown[0] = button.getBackground();
+			TestApp.button(d, "Cancel").doClick();
+		});
+		run(() -> new SwingConfigurator(null, null, (c, g) -> { c.addOption(colour); return null; }));
+		assertEquals(Color.RED, shown[0]);
+		assertEquals(Color.RED, colour.getColorValue());
+	}
+
+	/** Issue 14, find 10: an option set finds and removes an option through an equal one. */
+	@Test
+	public void anOptionSetFindsAnOptionByItsName() {
+		OptionSet set = new OptionSet("set");
+		set.addOption(new BooleanOption("a"));
+		assertTrue(set.containsOption(new BooleanOption("a")));
+		set.removeOption(new BooleanOption("a"));
+		assertTrue(set.isEmpty());
 	}
 
 	// ---- helpers

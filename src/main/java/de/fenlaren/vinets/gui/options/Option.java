@@ -210,6 +210,12 @@ public abstract class Option {
 		return false;
 	}
 	/**
+	 * Options with the same name have the same hash code, as equals asks.
+	 */
+	public int hashCode() {
+		return (name == null) ? 0 : name.hashCode();
+	}
+	/**
 	 * Returns a String representation for this option.
 	 * @return a String representation for this option.
 	 */
