@@ -110,7 +110,9 @@ public class MouseInteractionHandler
 	public void handlePressed( int x, int y, boolean addToSelection )
 	{
 		// The element under the cursor stays in pickedElem, highlighted, until a click, a finished
-		// drag or connection, or reset() lets it go.
+		// drag or connection, the next press, or reset() lets it go.
+		if ( pickedElem != null )
+			pickedElem.getRepresentation().setHighlighted(false);
 		pickedElem = atCoords( x, y );
 		if ( pickedElem != null ) {
 			NetElementRepresentation rep = pickedElem.getRepresentation();
@@ -359,6 +361,9 @@ public class MouseInteractionHandler
 			pickedElem.getRepresentation().setHighlighted(false);
 			pickedElem = null;
 		}
+		editarea.removeForegroundDrawable( connLine );
+		editarea.removeForegroundDrawable( dragGhost );
+		editarea.removeForegroundDrawable( selFrame );
 		connLine = null;
 		connecting = false;
 		dragging = false;

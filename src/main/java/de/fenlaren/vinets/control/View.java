@@ -10,6 +10,7 @@ import java.awt.Graphics2D;
 import java.awt.geom.AffineTransform;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.Set;
 
 /**
@@ -59,10 +60,11 @@ public abstract class View {
      * and foreground drawables and the default rendering options.
      */
     public View() {
-        // Hash sets give no defined drawing order within the foreground or background, and adding
+        // The foreground hash set gives no defined drawing order; the background is drawn in the
+        // order of adding, so a snapping grid set after the static grid lies on top of it. Adding
         // the same drawable twice has no effect.
         fgDrawables = new HashSet();
-        bgDrawables = new HashSet();
+        bgDrawables = new LinkedHashSet();
         renderingOptions = new RenderingOptions();
     }
 

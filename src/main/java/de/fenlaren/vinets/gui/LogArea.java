@@ -49,9 +49,11 @@ public class LogArea extends JTextArea {
 		FileOutputStream file = new FileOutputStream(new File(fileUrl));
 		Writer writer = new OutputStreamWriter(file);
 		
-		write(writer);
-		
-		writer.close();	
-		file.close();
+		try {
+			write(writer);
+		} finally {
+			writer.close();	
+			file.close();
+		}
 	}
 }

@@ -56,6 +56,7 @@ public class NewGraphDialog extends JDialog {
 		if (!i.hasNext()) {
 			controller.displayMessage("Aborted: No Graph factory available."); //$NON-NLS-1$
 			dispose();
+			return;
 		}
 		while (i.hasNext()) {
 			// The entry key's toString is the type name. It serves as the button label, the action

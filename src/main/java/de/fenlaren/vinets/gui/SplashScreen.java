@@ -56,6 +56,7 @@ public class SplashScreen
 	if (is != null)
 	    try{ imageIcon.setImage(ImageIO.read(is)); }
 	    catch(IOException exp){}
+	    finally{ try{ is.close(); } catch(IOException exp){} }
 
 	// The shared constraints get gridy 0, 1 and 2 to stack title, image and footer in one column.
 	gbc.gridy = 1;

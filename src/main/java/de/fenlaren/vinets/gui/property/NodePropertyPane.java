@@ -149,6 +149,7 @@ public class NodePropertyPane extends SelectionAdapter implements PropertyPane
             	// Applies the template to the whole selection, then re-adds each node so the
             	// fields show the result.
             	DeployGraph deployer = GraphApplication.getInstance().getDeployer();
+            	if (deployer == null) return;
             	deployer.applyTemplate(current);
             	Iterator i = current.iterator();
             	clearSelection();
@@ -215,6 +216,15 @@ public class NodePropertyPane extends SelectionAdapter implements PropertyPane
     {
         if (current == null)
             return;
+
+        // A width or height that is no number, such as "." or "1.2.3", changes no node.
+        try {
+            if (!width.getText().equals(EMPTY)) Double.valueOf(width.getText());
+            if (!height.getText().equals(EMPTY)) Double.valueOf(height.getText());
+        } catch (NumberFormatException e) {
+            controller.displayMessage("Width and height must be numbers!");
+            return;
+        }
 
         for (Iterator i = current.iterator(); i.hasNext();) {
             Node n = (Node)i.next();
