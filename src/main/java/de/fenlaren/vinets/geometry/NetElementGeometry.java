@@ -2,7 +2,6 @@ package de.fenlaren.vinets.geometry;
 
 import de.fenlaren.vinets.structure.NetElement;
 
-import java.awt.Dimension;
 import java.awt.geom.AffineTransform;
 import java.awt.geom.Dimension2D;
 import java.awt.geom.NoninvertibleTransformException;
@@ -342,7 +341,7 @@ public class NetElementGeometry implements Serializable, Cloneable {
      * @return the size.
      */
     public Dimension2D getSize() {
-        Dimension d = new Dimension();
+        Dimension2D d = new Size();
         d.setSize(width, height);
         return d;
     }
@@ -431,7 +430,7 @@ public class NetElementGeometry implements Serializable, Cloneable {
      * @return the absolute dimension.
      */
     public Dimension2D getGlobalSize() {
-        Dimension size = new Dimension();
+        Dimension2D size = new Size();
         NetElementGeometry hostGeometry = getHostGeometry();
         
         // Scales by the host's size as a fraction of MAX_X and MAX_Y. A width of 200 inside a host
@@ -658,5 +657,27 @@ public class NetElementGeometry implements Serializable, Cloneable {
 
             } 
             return value;
+    }
+
+    /**
+     * A size that keeps its width and height as given; java.awt.Dimension would round them up to
+     * whole numbers.
+     */
+    private static class Size extends Dimension2D {
+        private double width;
+        private double height;
+
+        public double getWidth() {
+            return width;
+        }
+
+        public double getHeight() {
+            return height;
+        }
+
+        public void setSize(double width, double height) {
+            this.width = width;
+            this.height = height;
+        }
     }
 }

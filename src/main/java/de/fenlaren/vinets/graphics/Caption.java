@@ -239,7 +239,8 @@ public abstract class Caption implements Cloneable, Drawable {
      *         false otherwise.
      */
     public boolean isHitBy(Point2D p) {
-        Rectangle2D me = new Rectangle2D.Double(x, y, width, height);
+        // y is the baseline, so the caption spans from y - height down to y.
+        Rectangle2D me = new Rectangle2D.Double(x, y - height, width, height);
         return me.contains(p);
     }
 

@@ -169,8 +169,8 @@ public abstract class DeployGraph {
     // if no name has been assigned, take the template's name or, if that is empty, the node's id
     // --- basically a default name is usefull to avoid ugly "null"s in the view ---
     if (n.getName() == null || n.getName().equals("")) {
-      // The template name is never null, because constructNodeTemplate builds it by concatenating
-      // with "".
+      // The template name is never null, because constructNodeTemplate sets "" when no name is
+      // stored.
       if (templateNode.getName().equals(""))
         n.setName(n.getID().toString());
       else
@@ -257,7 +257,7 @@ public abstract class DeployGraph {
     Double xgrid = prefs.getDoubleValue("deploy."+className+".snap-xgrid");
     Double ygrid = prefs.getDoubleValue("deploy."+className+".snap-ygrid");
     NetElementGeometry geom = new NetElementGeometry(templateGraph,true);
-    geom.setGridSnappingOn(snap);
+    geom.setGridSnappingOn(snap != null && snap.booleanValue());
     // Missing preferences fall back to the defaults.
     geom.setXGrid(xgrid == null ? DEFAULT_X_GRID : xgrid.doubleValue());
     geom.setYGrid(ygrid == null ? DEFAULT_Y_GRID : ygrid.doubleValue());
@@ -274,12 +274,13 @@ public abstract class DeployGraph {
   }
 
   protected void constructNodeTemplate() {
-    // The template node is created only once. Later calls reuse it.
-    if (templateNode == null) {
+    // The template node is created once per template graph. Later calls on it reuse it.
+    if (templateNode == null || templateNode.getHost() != templateGraph) {
       templateNode = templateGraph.createNode();
     }
 
-    templateNode.setName(prefs.getSingleValue("deploy."+className+".name")+"");
+    String name = prefs.getSingleValue("deploy."+className+".name");
+    templateNode.setName(name == null ? "" : name);
 
     Double wd = prefs.getDoubleValue("deploy."+className+".node-width");
     Double ht = prefs.getDoubleValue("deploy."+className+".node-height");
@@ -305,7 +306,8 @@ public abstract class DeployGraph {
 
     String nodeRep = prefs.getSingleValue("deploy."+className+".representation");
     NodeRepresentation rep = NodeRepresentationFactory.getInstance().createNodeRepresentation(templateNode,nodeRep);
-    rep.setFilled(prefs.getBooleanValue("deploy."+className+".filled"));
+    Boolean filled = prefs.getBooleanValue("deploy."+className+".filled");
+    rep.setFilled(filled != null && filled.booleanValue());
     templateNode.setRepresentation(rep);
     rep.getCaption().setHeight(captionHeight);
   }

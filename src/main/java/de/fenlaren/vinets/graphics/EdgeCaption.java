@@ -56,6 +56,7 @@ public class EdgeCaption extends Caption {
       
       g.drawString(getText(),(float)getX(),(float)getY());
     }
+    g.dispose();
   }
  
   private double alignYToRows(double yStartPoint) {

@@ -88,7 +88,7 @@ public class ImageNodeRepresentation extends BoxNodeRepresentation {
             // image has not yet been loaded
             ClassLoader cl = ImageNodeRepresentation.class.getClassLoader();
             try {
-                img = ImageIO.read(cl.getResourceAsStream(location));
+                img = ImageIO.read(cl.getResource(location));
                 // Only successful loads are cached. A failure prints the error and returns null,
                 // and a later call tries again.
                 cache.put(location, img);

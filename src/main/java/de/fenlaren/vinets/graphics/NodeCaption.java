@@ -57,5 +57,6 @@ public class NodeCaption extends Caption {
 		setY(hostBounds.getY());
 		// draw the string at my own location
 		g2.drawString(getText(), (float)getX(), (float)getY());
+		g2.dispose();
 	}
 }

@@ -147,14 +147,12 @@ public class NodeRepresentationFactory {
 		try {
 			// The provider must declare a constructor taking exactly one Node. Any failure here,
 			// whether a missing constructor, an abstract class, denied access or an exception
-			// inside the constructor, ends the JVM with status 0.
+			// inside the constructor, is thrown on to the caller.
 			Constructor constructor = providerClass.getDeclaredConstructor(new Class[] {Node.class});
 			NodeRepresentation newRep = (NodeRepresentation)constructor.newInstance(new Object[] {owner});
 			return newRep;
 		} catch (Exception e) {
-			System.err.println("oops...");
-			System.exit(0);
+			throw new IllegalArgumentException("No node representation of " + providerClass.getName(), e);
 		}
-		return null;
 	}
 }
