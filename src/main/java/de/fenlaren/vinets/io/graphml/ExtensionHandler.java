@@ -53,11 +53,11 @@ public class ExtensionHandler
         String extpath = config.getSingleValue("io.graphml.extensionpath");
         String[] currentextension = config.getValues("io.graphml.extension");
 
-        // One try covers the whole loop. The first class that fails stops loading of the rest, and
-        // the error is only printed; the handler is still created.
-        try
+        // Each class has its own try. A class that fails is left out with its error printed; the
+        // rest are still loaded and the handler is still created.
+        for (int i = 0; i < currentextension.length; i++)
         {
-            for (int i = 0; i < currentextension.length; i++)
+            try
             {
                 // Each class name is extpath + "." + name, for example path "a.b" and name "X"
                 // load class "a.b.X". Entries are keyed by getId(), so a later class with the same
@@ -66,10 +66,10 @@ public class ExtensionHandler
                     .forName(extpath + "." + currentextension[i])
                     .newInstance());
             }
-        }
-        catch (Exception ex)
-        {
-            ex.printStackTrace();
+            catch (Exception ex)
+            {
+                ex.printStackTrace();
+            }
         }
 
         // If this is null, useDefaultExtension falls back to a fixed list of ids.

@@ -57,8 +57,13 @@ public class GraphMLWriter extends GraphMLHandler implements GraphML, GraphWrite
 
         XMLOutputter xmlo = new XMLOutputter(Format.getPrettyFormat());
 
-        xmlo.output(doc, fw);
-
-        fw.close();
+        try
+        {
+            xmlo.output(doc, fw);
+        }
+        finally
+        {
+            fw.close();
+        }
     }
 }

@@ -1,17 +1,21 @@
 package de.fenlaren.vinets.io.graphml;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import de.fenlaren.vinets.MenuJobs;
 import de.fenlaren.vinets.TestApp;
 import de.fenlaren.vinets.control.GraphApplication;
 import de.fenlaren.vinets.graphics.BoxNodeRepresentation;
 import de.fenlaren.vinets.graphics.CircleNodeRepresentation;
+import de.fenlaren.vinets.graphics.NodeRepresentation;
 import de.fenlaren.vinets.graphics.NodeRepresentationFactory;
 import de.fenlaren.vinets.io.IoProvider;
+import de.fenlaren.vinets.io.graphml.extensions.UnknownExtension;
 import de.fenlaren.vinets.structure.Edge;
 import de.fenlaren.vinets.structure.Graph;
 import de.fenlaren.vinets.structure.GraphType;
@@ -23,7 +27,9 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Iterator;
+import java.util.Map;
 
+import org.jdom.Element;
 import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
@@ -137,5 +143,42 @@ public class GraphMLTest {
 		}
 		assertEquals(30, MenuJobs.node(g, "A").getGeometry().getWidth(), 0.001);
 		assertEquals(300, MenuJobs.node(g, "B").getGeometry().getX(), 0.001);
+	}
+
+	/** Issue 15, find 23: a node naming an abstract representation class is an error of the read. */
+	@Test
+	public void abstractRepresentationIsReportedByTheRead() throws Exception {
+		File f = tmp.newFile("abstract.graphml");
+		Files.write(f.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><graphml>"
+			+ "<key id=\"representation\" for=\"node\" attr.name=\"representation\" attr.type=\"string\"/>"
+			+ "<graph id=\"g\" edgedefault=\"undirected\"><node id=\"a\"><data key=\"representation\">"
+			+ NodeRepresentation.class.getName() + "</data></node></graph></graphml>").getBytes(StandardCharsets.UTF_8));
+		try {
+			read(f);
+			fail("read an abstract representation");
+		} catch (IllegalArgumentException e) {
+			assertTrue(e.getMessage(), e.getMessage().contains(NodeRepresentation.class.getName()));
+		}
+	}
+
+	/**
+	 * Issue 15, finds 13, 35 and 12: data of a key without "for" and with a default is kept on an
+	 * element without user data, and is written for every element that has it.
+	 */
+	@Test
+	public void unknownDataIsKeptAndWrittenForAllElements() {
+		UnknownExtension ext = new UnknownExtension();
+		ext.setDefinition(new Element("key").setAttribute("id", "color")
+			.addContent(new Element("default").setText("red")));
+		Graph g = new SimpleGraph(GraphType.UNDIRECTED);
+		Node plain = g.createNode(), blue = g.createNode();
+		ext.readElement(blue, new Element("data").setAttribute("key", "color").setText("blue"));
+		assertTrue(((Map) blue.getData()).containsKey("color"));
+		ext.setUsed(true);
+		Element plainE = new Element("node"), blueE = new Element("node");
+		assertTrue(ext.acceptToWrite(blueE));
+		assertFalse(ext.writeNetElement(plain, plainE));
+		assertTrue(ext.writeNetElement(blue, blueE));
+		assertEquals("blue", blueE.getChild("data").getText());
 	}
 }

@@ -90,12 +90,12 @@ public abstract class AbstractExtension implements Extension
     }
     
     /**
-     * This matches the XML element name against the scope tokens. ALL_ELEMENTS is not
-     * special-cased here.
+     * This matches the XML element name against the scope tokens. ALL_ELEMENTS accepts any
+     * element, as in acceptToRead.
      */
     public boolean acceptToWrite(Element element)
     {
-        return isFor(element.getName());
+        return GraphML.ALL_ELEMENTS.equals(scope) || isFor(element.getName());
     }
     
     public boolean isWriteable()
@@ -228,9 +228,6 @@ public abstract class AbstractExtension implements Extension
         Element data = new Element(GraphML.ELEMENT_DATA);
         data.setAttribute(GraphML.ATTRIBUTE_KEY, getId());
         data = write(element, data);
-        // with a default value the extension stays in use only while data is written
-        if(null != getDefault())
-            setUsed(null!=data);
         // A null result from write() leaves the parent unchanged.
         if(null!=data)
         {
@@ -267,8 +264,9 @@ public abstract class AbstractExtension implements Extension
             return null;
         
         NetElement read = read(element, data);
-        // The used flag reflects only the latest read, so a failed read clears it.
-        setUsed(null!=read);
+        // A successful read marks the extension used; a failed one leaves the flag as it was.
+        if(null!=read)
+            setUsed(true);
         // On a failed read the unchanged element is returned, so null always means a foreign key.
         return (null!=read) ? read : element;
     }

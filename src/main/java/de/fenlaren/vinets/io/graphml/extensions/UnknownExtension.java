@@ -55,7 +55,10 @@ public class UnknownExtension extends AbstractExtension
     {
         Object o = element.getData();
         if(null==o)
+        {
             o = new HashMap();
+            element.setData(o);
+        }
         // Only HashMap user data receives the entry; other user data types are left untouched.
         if(o instanceof HashMap)
             ((HashMap)o).put(getId(), data);

@@ -76,11 +76,13 @@ public abstract class AbstractReadHandler implements ReadHandler {
 		// Dependencies are read while netEl is still null, so they are read against the graph.
 		Iterator dependsOn = definition.dependsOn().iterator();
 		if (!readElements(dependsOn, element)) {
+			GraphConverter.getInstance().removeGraphTypeListener(graphTypeListener);
 			return null;
 		}
 
 		this.netEl = read(element);
 		if (this.netEl == null) {
+			GraphConverter.getInstance().removeGraphTypeListener(graphTypeListener);
 			return null;
 		}
 
@@ -89,6 +91,7 @@ public abstract class AbstractReadHandler implements ReadHandler {
 
 		Iterator possibleChildren = definition.getPossibleChildren().iterator();
 		if (!readElements(possibleChildren, element)) {
+			GraphConverter.getInstance().removeGraphTypeListener(graphTypeListener);
 			return null;
 		}
 
