@@ -206,9 +206,20 @@ public class CompositeList {
 			head = l.head;
 			tail = l.tail;
 		} else if (l.head != null) {
+			// When this list is embedded, l is spliced in before the host elements that follow
+			// tail, and the hosts take in l's elements.
+			ListElement oldTail = tail;
+			l.tail.succ = tail.succ;
+			if (tail.succ != null)
+				tail.succ.pred = l.tail;
 			tail.succ = l.head;
 			l.head.pred = tail;
 			tail = l.tail;
+			for (CompositeList h = host; h != null; h = h.host) {
+				h.size += l.size;
+				if (h.tail == oldTail)
+					h.tail = tail;
+			}
 		}
 		l.host = this;
 		size += l.size;
@@ -227,9 +238,19 @@ public class CompositeList {
 			head = l.head;
 			tail = l.tail;
 		} else if (l.tail != null) {
+			// Likewise in front of head.
+			ListElement oldHead = head;
+			l.head.pred = head.pred;
+			if (head.pred != null)
+				head.pred.succ = l.head;
 			head.pred = l.tail;
 			l.tail.succ = head;
 			head = l.head;
+			for (CompositeList h = host; h != null; h = h.host) {
+				h.size += l.size;
+				if (h.head == oldHead)
+					h.head = head;
+			}
 		}
 		l.host = this;
 		size += l.size;
@@ -274,6 +295,12 @@ public class CompositeList {
 		// A list without a host is left unchanged.
 		if (host == null)
 			return new CompositeList(); //Die Liste hat keinen Host
+		CompositeList h = host;
+		// An empty list holds no elements of the host, so it is only detached.
+		if (head == null) {
+			host = null;
+			return h;
+		}
 		ListElement predOfFirst = head.pred;
 		ListElement succOfLast = tail.succ;
 		//Invariante prüfen
@@ -296,8 +323,15 @@ public class CompositeList {
 		// Detach the ends so this list no longer reaches into the former host.
 		head.pred = null;
 		tail.succ = null;
-		host.size = host.size - size;
-		CompositeList h = host;
+		// Every host loses this list's elements, and an outer host whose end lay in this list
+		// takes the same new end as the direct host.
+		for (CompositeList g = host; g != null; g = g.host) {
+			g.size = g.size - size;
+			if (g.head == head)
+				g.head = succOfLast;
+			if (g.tail == tail)
+				g.tail = predOfFirst;
+		}
 		host = null;
 		return h;
 	}
@@ -377,21 +411,23 @@ public class CompositeList {
 
 		/**
 		 * Removes e from the list where it is embedded.
+		 * @param list the list that removes e; it may have been taken in from another list
 		 * @return The element of type Object that has been removed
 		 */
-		Object remove() {
-			// Unlinks from the shared chain and moves this list's head or tail if they pointed
-			// here.
+		Object remove(CompositeList list) {
+			// Unlinks from the shared chain and moves the list's head or tail if they pointed
+			// here. The only element leaves the list empty, even where its links go on into a host.
 			if (pred != null)
 				pred.succ = succ;
-			if (this == head)
-				head = succ;
+			if (this == list.head)
+				list.head = this == list.tail ? null : succ;
 			if (succ != null)
 				succ.pred = pred;
-			if (this == tail)
-				tail = pred;
+			if (this == list.tail)
+				list.tail = list.head == null ? null : pred;
 			pred = null;
 			succ = null;
+			list.size--;
 			return obj;
 		}
 	}
@@ -488,15 +524,16 @@ public class CompositeList {
 			if (!canRemovePrev && !canRemoveNext)
 				throw new IllegalStateException();
 			// After previous() the returned element is next; after next() it is prev. The
-			// neighbour is saved before unlinking clears its links.
+			// neighbour is saved before unlinking clears its links; at this list's ends it is null,
+			// since an embedded list's ends link on into the host.
 			if (canRemovePrev) {
-				ListElement le = next.succ;
-				next.remove();
+				ListElement le = next == tail ? null : next.succ;
+				next.remove(CompositeList.this);
 				next = le;
 				canRemovePrev = false;
 			} else if (canRemoveNext) {
-				ListElement le = prev.pred;
-				prev.remove();
+				ListElement le = prev == head ? null : prev.pred;
+				prev.remove(CompositeList.this);
 				prev = le;
 				canRemoveNext = false;
 			}
@@ -509,9 +546,9 @@ public class CompositeList {
 			if (!canRemovePrev && !canRemoveNext)
 				throw new IllegalStateException();
 			if (canRemovePrev)
-				prev.obj = o;
-			else if (canRemoveNext)
 				next.obj = o;
+			else if (canRemoveNext)
+				prev.obj = o;
 		}
 
 		/**

@@ -26,19 +26,16 @@ public class CyclicIterator implements Iterator{
 
     /**
      * Return whether the Iterator has a next element.
-     * If the current Iterator is done, the collection is
-     * requested for a new Iterator, which becomes the current Iterator.
+     * If the current Iterator is done, next() requests the collection for
+     * a new Iterator, which becomes the current Iterator.
      * @return true unless the collection is empty
      */
     public boolean hasNext(){
         if ( source.hasNext() )                     //solange es der Iterator ist
             return true;
-        // A fresh iterator is fetched on each wrap, so elements added or removed between rounds
-        // are seen on the next round.
-        source = collection.iterator();           //Iterator zurücksetzen
         // Returns false only for an empty collection; on any other collection the iteration never
-        // ends.
-        return source.hasNext();
+        // ends. The current iterator is kept, so remove() still reaches the last element.
+        return !collection.isEmpty();
     }
 
     /**
@@ -49,7 +46,11 @@ public class CyclicIterator implements Iterator{
      * @throws NoSuchElementException if the collection is empty
      */
     public Object next(){
-        if ( hasNext() ) 
+        // A fresh iterator is fetched on each wrap, so elements added or removed between rounds
+        // are seen on the next round.
+        if ( !source.hasNext() )
+            source = collection.iterator();       //Iterator zurücksetzen
+        if ( source.hasNext() ) 
             return source.next();                 //nächstes Element
         throw new NoSuchElementException();       
     }
@@ -58,8 +59,6 @@ public class CyclicIterator implements Iterator{
      * Removes the last returned element through the current source Iterator.
      */
     public void remove(){
-      // If hasNext() has just wrapped, source is a fresh iterator that has returned nothing, so
-      // remove() throws IllegalStateException.
       source.remove();
     }
 }

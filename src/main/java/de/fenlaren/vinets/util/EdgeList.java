@@ -184,6 +184,10 @@ public class EdgeList {
 			return newPos;
 		edge = newEdges.start;
 		newPos = addBefore(pos, edge.e);
+		// On an empty list pos was ignored and the first edge became start; the others go before
+		// it, that is after it round the cycle.
+		if (size == 1)
+			pos = newPos;
 		for (int i = 1; i < newEdges.size; i++) {
 			edge = edge.next;
 			// All edges go before the same pos, so they keep their order and the first one stays
@@ -456,13 +460,13 @@ public class EdgeList {
 	 * @return <code>int</code> hash code computed from the edges of the list
 	 */
 	public int hashCode() {
-		// Same formula as java.util.List.hashCode, taken in order from start. Edges are never null
-		// here, since Item rejects null.
+		// The sum of the edges' hash codes, so that it does not depend on the start, as equals does
+		// not. Edges are never null here, since Item rejects null.
 		int result = 1;
 		for (Iterator it = iterator(); it.hasNext();) {
 			Object element = it.next();
 			// calculation of hop code for each edge (int value)
-			result = 31 * result + (element == null ? 0 : element.hashCode());
+			result = result + (element == null ? 0 : element.hashCode());
 		}
 		return (result);
 	}
@@ -710,6 +714,9 @@ public class EdgeList {
 		 */
 		public void add(Object o) {
 			checkForComodification();
+			// A null edge is not inserted, so nothing changes.
+			if (o == null)
+				return;
 			lastReturned = null;
 			EdgeList.this.addBefore(next, (Edge)o);
 			// On an empty list next is null and the new edge becomes start.

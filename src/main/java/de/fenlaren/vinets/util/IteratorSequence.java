@@ -94,12 +94,12 @@ public class IteratorSequence implements Iterator {
    *   <code>false</code> if it doesn't exist.
    */
   private boolean updateCurrent() {
-    if(iterators.isEmpty()) {
-      return false;
+    // Each queued iterator is dequeued once and an exhausted one is dropped. A queued iterator
+    // held an element when added, yet may have been used up since, so it is asked again.
+    while (!iterators.isEmpty()) {
+      current = (Iterator) iterators.removeFirst();
+      if (current.hasNext()) return true;
     }
-    // Each queued iterator is dequeued once and an exhausted one is dropped. Queued iterators held
-    // an element when added, so the new current counts as having one without asking it.
-    current = (Iterator) iterators.removeFirst();
-    return true;
+    return false;
   }
 }

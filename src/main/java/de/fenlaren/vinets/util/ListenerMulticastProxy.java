@@ -1,9 +1,11 @@
 package de.fenlaren.vinets.util;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
@@ -54,7 +56,17 @@ public class ListenerMulticastProxy {
 
     public Object invoke(Object _proxy, Method method, Object[] args) throws Throwable {
       
-      Iterator it = listeners.iterator();
+      // The methods of Object are answered by the proxy itself, by identity.
+      if (method.getDeclaringClass() == Object.class) {
+        if (method.getName().equals("equals"))
+          return Boolean.valueOf(_proxy == args[0]);
+        if (method.getName().equals("hashCode"))
+          return Integer.valueOf(System.identityHashCode(_proxy));
+        return proxyInterface.getName() + "@" + Integer.toHexString(System.identityHashCode(_proxy));
+      }
+      
+      // A copy is walked, so a listener may add or remove listeners while it is notified.
+      Iterator it = new ArrayList(listeners).iterator();
       
       while (it.hasNext()) {
         try {
@@ -66,8 +78,10 @@ public class ListenerMulticastProxy {
         }
       }
       
-      // Listener return values are discarded; the proxy always returns null.
-      return null;
+      // Listener return values are discarded; the proxy returns null, or zero or false for a
+      // primitive type.
+      Class type = method.getReturnType();
+      return type.isPrimitive() && type != void.class ? Array.get(Array.newInstance(type, 1), 0) : null;
     }
     
   }

@@ -26,20 +26,19 @@ public class XComparator implements Comparator {
             throw new ClassCastException("Objects are not nodes. Cannot compare!!");
         }
 
-        // The difference is truncated to int, so a gap below 1 gives 0 and y decides, e.g. x
-        // values 2.7 and 2.2.
-        int xdiff = (int) (r1.getGeometry().getX() - r2.getGeometry().getX());
+        // Coordinates are compared exactly, so a gap below 1 still decides, e.g. x values 2.7
+        // and 2.2.
+        int xdiff = Double.compare(r1.getGeometry().getX(), r2.getGeometry().getX());
 
         if (xdiff != 0) {
             return xdiff;
         } else {
-            int ydiff = (int) (r1.getGeometry().getY() - r2.getGeometry().getY());
+            int ydiff = Double.compare(r1.getGeometry().getY(), r2.getGeometry().getY());
 
             if (ydiff != 0) {
                 return ydiff;
             } else {
-                // Names are compared as strings only when both truncated coordinate differences
-                // are 0.
+                // Names are compared as strings only when both coordinates are equal.
                 return (r1.getName().toString()).compareTo(r2.getName().toString());
             }
         }

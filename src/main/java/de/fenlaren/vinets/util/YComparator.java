@@ -23,20 +23,19 @@ import java.util.Comparator;
                 throw new ClassCastException("Objects are not nodes. Cannot compare!!");
             }
 
-            // The difference is truncated to int, so a gap below 1 gives 0 and x decides, e.g. y
-            // values 4.9 and 4.1.
-            int ydiff = (int) (r1.getGeometry().getY() - r2.getGeometry().getY());
+            // Coordinates are compared exactly, so a gap below 1 still decides, e.g. y values 4.9
+            // and 4.1.
+            int ydiff = Double.compare(r1.getGeometry().getY(), r2.getGeometry().getY());
 
             if (ydiff != 0) {
                 return ydiff;
             } else {
-                int xdiff = (int) (r1.getGeometry().getX() - r2.getGeometry().getX());
+                int xdiff = Double.compare(r1.getGeometry().getX(), r2.getGeometry().getX());
 
                 if (xdiff != 0) {
                     return xdiff;
                 } else {
-                    // Names are compared as strings only when both truncated coordinate
-                    // differences are 0.
+                    // Names are compared as strings only when both coordinates are equal.
                     return (r1.getName().toString()).compareTo(r2.getName().toString());
                 }
             }
