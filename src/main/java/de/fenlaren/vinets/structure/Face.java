@@ -125,8 +125,8 @@ public class Face implements Cloneable{
         
         if ( face != null ){
             // Builds the combined sequence in a fresh list: the elements up to and including e,
-            // then face, then the rest. If e is not found, all elements are copied and the rest is
-            // empty.
+            // then face, then the rest, and makes it this face's list. If e is not found, all
+            // elements are copied and the rest is empty.
             LinkedList newElements = new LinkedList();
             Iterator iter = elements.iterator();
             // copy elements(e)
@@ -160,6 +160,7 @@ public class Face implements Cloneable{
                     }
                     newElements.addLast( element );
                 }// while
+                elements = newElements;
             }
             else
                 throw new IllegalArgumentException();
@@ -331,5 +332,16 @@ public class Face implements Cloneable{
         }
         else
             return false;
+    }
+    
+    /**
+     * Equal faces hold the same nodes, and the sum of their hashes does not change with a
+     * rotation, so hashCode agrees with equals.
+     */
+    public int hashCode(){
+        int hash = 0;
+        Iterator iter = nodes();
+        while ( iter.hasNext() ) hash += iter.next().hashCode();
+        return hash;
     }
 }// Face
