@@ -28,12 +28,13 @@ public class BoyerLevelCircleLayout extends BoyerLevelLayout {
         double levelSize = t.size();
         double offset;
         if (height < width) {
-            // Example: 400x300 with 3 levels gives offset 50 and radii 0, 50 and 100. Both centre
-            // coordinates are taken from height / 2.
+            // Example: 400x300 with 3 levels gives offset 50 and radii 0, 50 and 100 around the
+            // centre (200, 150).
             offset = height / 2 / levelSize;
         } else {
             offset = width / 2 / levelSize;
         }
+        double startX = width/2;
         double start = height/2;
         double tmp;
         double max;
@@ -47,7 +48,7 @@ public class BoyerLevelCircleLayout extends BoyerLevelLayout {
             for (Iterator iterator = row.iterator(); iterator.hasNext();) {
                 Node n = (Node) iterator.next();
                 geom = n.getOriginal().getGeometry();
-                geom.setX(start + radius * Math.cos(angle));
+                geom.setX(startX + radius * Math.cos(angle));
                 geom.setY(start + radius * Math.sin(angle));
                 angle += tmp;
             }

@@ -37,6 +37,10 @@ public class GridAlignLayout implements Algorithm, Configurable{
      * @see de.fenlaren.vinets.algorithm.Algorithm#accept(Parameter)
      */
     public boolean accept(Parameter parameter) {
+	if (parameter.getGraph() == null) {
+	    parameter.setMessage("The Graph is null");
+	    return false;
+	}
 	return true;
     }
 

@@ -43,7 +43,8 @@ public class DMPGraph extends GraphAdapter  {
 	 * @return number of Nodes in this DMPGraph
 	 */
 	public int countNodes()  {
-		// Virtual nodes are not included in this count, although nodes() yields them.
+		// Virtual nodes are created in the wrapped graph, so its count already includes them;
+		// nodes() yields them a second time, ahead of the graph's own nodes.
 		return G.countNodes();
 	}
 

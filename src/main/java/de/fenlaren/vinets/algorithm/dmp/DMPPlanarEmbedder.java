@@ -98,6 +98,8 @@ public class DMPPlanarEmbedder implements Algorithm {
         graph = (Graph)p.getGraph().clone();
         
         if(!accept(p)) {
+            // No result for this graph, so none from an earlier run is reported either.
+            planar = false;
             return p;
         }
 

@@ -129,12 +129,12 @@ public class KantLayout implements Algorithm
         
         // initReferences must run first: initOuterface removes this face from faces, but elements
         // keep it in FACEREFS as the outer face. vn is removed before the loop, and because sets
-        // are prepended, its set ends up at the back of vertexSets.
+        // are prepended, its set ends up at the back of vertexSets. A failed removal of vn fails
+        // the run as a failed main loop does.
         initReferences();        
         initOuterface();
-        removeNodeFromOuterFace( vn );
     
-        if ( mainLoop() )
+        if ( removeNodeFromOuterFace( vn ) && mainLoop() )
         {    
            p.setMessage( "Kant Layout applied" );
         }	
