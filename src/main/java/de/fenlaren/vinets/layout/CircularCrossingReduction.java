@@ -99,9 +99,11 @@ public class CircularCrossingReduction implements Algorithm{
     	// nodes had before this layout.
     	P.setMessage("Input Graph has " + Tools.countCrossings(G) + " crossings.  ");
     	// The labels must exist before initialLayout, because getSmallestDegreeNode reads PLACED
-    	// and DEGREE. setLayoutGeometry then places the nodes in the cyclicList order built here.
+    	// and DEGREE. circularShifting then improves the cyclicList order built here, and
+    	// setLayoutGeometry places the nodes in that order.
     	initLabels();
     	initialLayout();
+    	circularShifting();
     	setLayoutGeometry();
     	P.appendMessage("Circular Crossing Reduction completed with " + Tools.countCrossings(G) + " crossings.");
     	return P;

@@ -104,15 +104,21 @@ public class LayoutJobsTest {
 		assertTrue(log, log.contains("completed with " + Tools.countCrossings(g) + " crossings."));
 	}
 
-	/** Each triangle of the bowtie ends up on an arc of its own, so no edges cross. */
+	/**
+	 * Each triangle of the bowtie ends up on an arc of its own, so no edges cross.
+	 * Issue 13, find 44: the fan, a pentagon with two chords from n0, has 2 crossings
+	 * in the first order and none once the nodes are shifted round the circle.
+	 */
 	@Test
 	public void circularCrossingReduction() throws Exception {
-		Graph g = MenuJobs.bowtie();
-		String log = run(g, "CircularCrossingReduction");
-		assertDistinctPositions(g);
-		assertEquals(5, onCircle(g));
-		assertEquals(0, Tools.countCrossings(g));
-		assertTrue(log, log.contains("Circular Crossing Reduction completed with 0 crossings."));
+		Graph[] graphs = {MenuJobs.bowtie(), MenuJobs.graph(5, "01 12 23 34 40 02 03")};
+		for (Graph g : graphs) {
+			String log = run(g, "CircularCrossingReduction");
+			assertDistinctPositions(g);
+			assertEquals(5, onCircle(g));
+			assertEquals(0, Tools.countCrossings(g));
+			assertTrue(log, log.contains("Circular Crossing Reduction completed with 0 crossings."));
+		}
 	}
 
 	/** The grid distances are asked in a dialog; its defaults are 100. */
