@@ -11,6 +11,7 @@ import de.fenlaren.vinets.algorithm.Configurator;
 import de.fenlaren.vinets.algorithm.Parameter;
 import de.fenlaren.vinets.control.GraphApplication;
 import de.fenlaren.vinets.gui.options.Option;
+import de.fenlaren.vinets.layout.kant.KantLayout;
 import de.fenlaren.vinets.structure.Graph;
 import de.fenlaren.vinets.structure.Node;
 
@@ -250,6 +251,22 @@ public class LayoutJobsTest {
 		for (int i = 0; i < 20; i++) {
 			String log = run(MenuJobs.bowtie(), "Straight Line Planar (Kant)");
 			assertTrue(log, log.contains("biconnected"));
+		}
+	}
+
+	/**
+	 * Issue 13: on some embeddings of the fan a face holds every node of the outer face,
+	 * and the search for its ends went round the outer face for ever. The node order, and
+	 * so the embedding, changes from graph to graph, hence many fans.
+	 */
+	@Test(timeout = 30000)
+	public void kantEndsOnTheFan() throws Exception {
+		for (int i = 0; i < 100; i++) {
+			Parameter p = new Parameter(MenuJobs.attach(app, MenuJobs.graph(5, "01 12 23 34 40 02 03")), null);
+			KantLayout kant = new KantLayout();
+			assertTrue(p.getMessage(), kant.accept(p));
+			String log = kant.execute(p).getMessage();
+			assertTrue(log, log.startsWith("Kant Layout applied") || log.startsWith("Kant Layout failed"));
 		}
 	}
 

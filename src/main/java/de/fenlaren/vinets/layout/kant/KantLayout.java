@@ -11,7 +11,6 @@ import de.fenlaren.vinets.structure.Graph;
 import de.fenlaren.vinets.structure.NetElement;
 import de.fenlaren.vinets.structure.Node;
 import de.fenlaren.vinets.util.NodeStack;
-import de.fenlaren.vinets.util.TypeFilterIterator;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -485,18 +484,20 @@ public class KantLayout implements Algorithm
         // f's outer nodes form one contiguous run, which may wrap around the cycle. Nodes of f
         // seen before the first non-f node are skipped. After that, left is the first node of the
         // run and right the last, and the walk ends only at the break on the next non-f node.
-        Iterator it = new TypeFilterIterator( outerface.elementsCyclic(), Node.class );
+        // The base edge bounds the run as a non-f node does, so the walk also ends when f holds
+        // every outer node, v1 and v2 among them.
+        Iterator it = outerface.elementsCyclic();
     	boolean bundary = false;
         while( it.hasNext() )
 	    {    	    	
-    		Node n = (Node) it.next();
-    		List fref = (List)n.getLabel( FACEREFS );
-    		if ( fref.contains( f ) )
+    		NetElement n = (NetElement) it.next();
+    		if ( n instanceof Edge && n != baseEdge ) continue;
+    		if ( n != baseEdge && ((List)n.getLabel( FACEREFS )).contains( f ) )
     		{
     			if ( bundary ) 
     			{
-    			   if ( left == null ) left = n;
-    			   else right = n;
+    			   if ( left == null ) left = (Node) n;
+    			   else right = (Node) n;
     			}
     		}
     		else
