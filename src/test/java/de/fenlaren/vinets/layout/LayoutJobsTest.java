@@ -11,6 +11,7 @@ import de.fenlaren.vinets.algorithm.Configurator;
 import de.fenlaren.vinets.algorithm.Parameter;
 import de.fenlaren.vinets.control.GraphApplication;
 import de.fenlaren.vinets.gui.options.Option;
+import de.fenlaren.vinets.layout.kant.KantLayout;
 import de.fenlaren.vinets.structure.Graph;
 import de.fenlaren.vinets.structure.Node;
 
@@ -104,15 +105,21 @@ public class LayoutJobsTest {
 		assertTrue(log, log.contains("completed with " + Tools.countCrossings(g) + " crossings."));
 	}
 
-	/** Each triangle of the bowtie ends up on an arc of its own, so no edges cross. */
+	/**
+	 * Each triangle of the bowtie ends up on an arc of its own, so no edges cross.
+	 * Issue 13, find 44: the fan, a pentagon with two chords from n0, has 2 crossings
+	 * in the first order and none once the nodes are shifted round the circle.
+	 */
 	@Test
 	public void circularCrossingReduction() throws Exception {
-		Graph g = MenuJobs.bowtie();
-		String log = run(g, "CircularCrossingReduction");
-		assertDistinctPositions(g);
-		assertEquals(5, onCircle(g));
-		assertEquals(0, Tools.countCrossings(g));
-		assertTrue(log, log.contains("Circular Crossing Reduction completed with 0 crossings."));
+		Graph[] graphs = {MenuJobs.bowtie(), MenuJobs.graph(5, "01 12 23 34 40 02 03")};
+		for (Graph g : graphs) {
+			String log = run(g, "CircularCrossingReduction");
+			assertDistinctPositions(g);
+			assertEquals(5, onCircle(g));
+			assertEquals(0, Tools.countCrossings(g));
+			assertTrue(log, log.contains("Circular Crossing Reduction completed with 0 crossings."));
+		}
 	}
 
 	/** The grid distances are asked in a dialog; its defaults are 100. */
@@ -244,6 +251,22 @@ public class LayoutJobsTest {
 		for (int i = 0; i < 20; i++) {
 			String log = run(MenuJobs.bowtie(), "Straight Line Planar (Kant)");
 			assertTrue(log, log.contains("biconnected"));
+		}
+	}
+
+	/**
+	 * Issue 13: on some embeddings of the fan a face holds every node of the outer face,
+	 * and the search for its ends went round the outer face for ever. The node order, and
+	 * so the embedding, changes from graph to graph, hence many fans.
+	 */
+	@Test(timeout = 30000)
+	public void kantEndsOnTheFan() throws Exception {
+		for (int i = 0; i < 100; i++) {
+			Parameter p = new Parameter(MenuJobs.attach(app, MenuJobs.graph(5, "01 12 23 34 40 02 03")), null);
+			KantLayout kant = new KantLayout();
+			assertTrue(p.getMessage(), kant.accept(p));
+			String log = kant.execute(p).getMessage();
+			assertTrue(log, log.startsWith("Kant Layout applied") || log.startsWith("Kant Layout failed"));
 		}
 	}
 
