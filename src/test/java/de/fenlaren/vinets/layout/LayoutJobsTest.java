@@ -256,17 +256,22 @@ public class LayoutJobsTest {
 
 	/**
 	 * Issue 13: on some embeddings of the fan a face holds every node of the outer face,
-	 * and the search for its ends went round the outer face for ever. The node order, and
-	 * so the embedding, changes from graph to graph, hence many fans.
+	 * and the search for its ends went round the outer face for ever. Removing a node that
+	 * separates the graph together with n0 put n0 twice on the outer face, so the fan was
+	 * drawn with crossings and the hexagon fan threw. The node order, and so the embedding,
+	 * changes from graph to graph, hence many fans.
 	 */
 	@Test(timeout = 30000)
 	public void kantEndsOnTheFan() throws Exception {
-		for (int i = 0; i < 100; i++) {
-			Parameter p = new Parameter(MenuJobs.attach(app, MenuJobs.graph(5, "01 12 23 34 40 02 03")), null);
+		for (int i = 0; i < 200; i++) {
+			Graph g = MenuJobs.attach(app, i % 2 == 0 ? MenuJobs.graph(5, "01 12 23 34 40 02 03")
+					: MenuJobs.graph(6, "01 12 23 34 45 50 02 03 04"));
+			Parameter p = new Parameter(g, null);
 			KantLayout kant = new KantLayout();
 			assertTrue(p.getMessage(), kant.accept(p));
 			String log = kant.execute(p).getMessage();
-			assertTrue(log, log.startsWith("Kant Layout applied") || log.startsWith("Kant Layout failed"));
+			assertTrue(log, log.startsWith("Kant Layout failed")
+					|| log.startsWith("Kant Layout applied") && Tools.countCrossings(g) == 0);
 		}
 	}
 

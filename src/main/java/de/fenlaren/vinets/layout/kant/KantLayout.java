@@ -427,7 +427,9 @@ public class KantLayout implements Algorithm
     	
     	// Starting at the node after n, each step appends the face path that begins at the current
     	// node and moves on to its last node, until left is reached. Every neighbour of n gets
-    	// VISITED raised by one. If no path begins at the current node, false is returned with
+    	// VISITED raised by one. If no path begins at the current node, or a path passes an
+    	// element already chained or on the outer face other than left (n then separates the
+    	// graph with that node, whose outer face would pass it twice), false is returned with
     	// labels left partly changed.
     	do
     	{
@@ -442,6 +444,7 @@ public class KantLayout implements Algorithm
     		while ( it2.hasNext() )
     		{
     			NetElement nf = (NetElement) it2.next();
+    			if ( all.contains( nf ) || nf != left && outerface.contains( nf ) ) return false;
     			all.addFirst( nf );
     			removeFaceReferences( nf, removeAfter );
     		}
