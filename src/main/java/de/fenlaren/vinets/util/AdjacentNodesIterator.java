@@ -37,13 +37,13 @@ public class AdjacentNodesIterator extends NetElementIterator implements Iterato
 			try{
 				// Any RuntimeException here, including a ClassCastException from an element that
 				// is not an Edge or a failure of getOtherEnd, is reported as
-				// IllegalStateException. The result is also kept in the inherited next field.
-				next = ((Edge)it.next()).getOtherEnd(curNode);
+				// IllegalStateException. The result is also kept in the inherited lastReturned field.
+				lastReturned = ((Edge)it.next()).getOtherEnd(curNode);
 			}catch(RuntimeException e){
 				throw new IllegalStateException(
 						"The iterator is not over incident edges of the current node.");
 			}
-			return next;
+			return lastReturned;
 		}else
 			throw new NoSuchElementException();
 	}

@@ -17,7 +17,7 @@ public class NetElementIterator implements Iterator {
 	protected Iterator it;
 	
 	/** The NetElement that was returned the last time. */
-	protected NetElement next;
+	protected NetElement lastReturned;
   
 	/**
 	 * Class constructor. 
@@ -37,24 +37,24 @@ public class NetElementIterator implements Iterator {
 		if (it.hasNext()) {
 			// Remembered for remove(). An element that is not a NetElement throws
 			// ClassCastException here.
-			next = (NetElement)it.next();
-			return next;
+			lastReturned = (NetElement)it.next();
+			return lastReturned;
 		} else
     	throw new NoSuchElementException();
 	}
   
   public void remove() {
-		if (next == null)
+		if (lastReturned == null)
 			throw new IllegalStateException();
 	
 		// The element is taken out of both the underlying collection and its host graph. The host
 		// is fetched before either removal.
-		Graph host = (Graph)next.getHost();
+		Graph host = (Graph)lastReturned.getHost();
 		
 		it.remove();
-		host.remove(next);
+		host.remove(lastReturned);
 		
-		// Clearing next makes a second remove() without a new next() throw.
-		next = null;
+		// Clearing lastReturned makes a second remove() without a new next() throw.
+		lastReturned = null;
 	}
 }
