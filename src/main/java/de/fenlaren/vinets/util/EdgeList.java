@@ -415,16 +415,16 @@ public class EdgeList {
 		// for test purposes:
 		System.out.println("pos1: " + pos1.getEdge().toString()
 				+ "  pos2: "+ pos2.getEdge().toString());
-		EdgePosition next_pos1;		
+		EdgePosition nextPos;		
 		EdgeList sublist = new EdgeList();
 		EdgePosition pos = next(pos1);
 		while(! (pos == pos2)){
 			// The successor is read before remove(pos), which clears the host and would make
 			// next(pos) throw.
-			next_pos1 = next(pos);
+			nextPos = next(pos);
 			sublist.add(pos.getEdge()); // add following edge to sublist
 			remove(pos); // remove these edge from start list
-			pos = next_pos1;
+			pos = nextPos;
 		}
 		return (sublist);		
 	}
