@@ -628,7 +628,7 @@ public class EdgeList {
 			if(nextIndex == size)
 				throw new NoSuchElementException();
 			lastReturned = next;
-			next = (Item) (next.next);
+			next = next.next;
 			nextIndex++;
 			return(lastReturned.e); //the last call of next is the current position
 		}
@@ -654,7 +654,7 @@ public class EdgeList {
 			if(nextIndex == 0)
 				throw new NoSuchElementException();
 			// previous() steps back first, so it returns the element next() returned last.
-			next = (Item)(next.prev);
+			next = next.prev;
 			lastReturned = next;
 			nextIndex--;
 			return(lastReturned.e); //the last call of previous is the current position
@@ -686,7 +686,7 @@ public class EdgeList {
 				next = null;
 				nextIndex = 0;
 			}else if(next == lastReturned){
-				next = (Item)next.next;
+				next = next.next;
 			}else{
 				nextIndex--;
 			}
