@@ -55,8 +55,7 @@ public class EdgeList {
 		// Every element must be an Edge, otherwise a ClassCastException is thrown; null elements
 		// are skipped by add.
 		for (Iterator it = elements.iterator(); it.hasNext();) {
-			Edge e = (Edge) it.next();
-			this.add(e);
+			this.add((Edge) it.next());
 		}
 	}
 
