@@ -87,14 +87,14 @@ public class UnionFindSet extends AbstractSet {
     return clusterMap.containsKey(o);
   }
   
-  public void makeCluster(Object parent) {
-    if (clusterMap.containsKey(parent))
-    	throw new IllegalStateException("Element" + parent + " is already present in " + this);
+  public void makeCluster(Object element) {
+    if (clusterMap.containsKey(element))
+    	throw new IllegalStateException("Element" + element + " is already present in " + this);
     
     Set cluster = new HashSet();
-    cluster.add(parent);
+    cluster.add(element);
     
-    clusterMap.put(parent, cluster);
+    clusterMap.put(element, cluster);
   }
   
   public Set findCluster(Object element) {
