@@ -11,7 +11,7 @@ import org.junit.Test;
 
 public class NetElementGeometryTest {
 
-	/** Issue 15, finds 24 and 4: the size and the global size keep their fractions. */
+	/** The size and the global size keep their fractions. */
 	@Test
 	public void sizesKeepTheirFractions() {
 		Graph g = new SimpleGraph(GraphType.UNDIRECTED);

@@ -25,7 +25,7 @@ public class DrawingTest {
 		TestApp.start();
 	}
 
-	/** Issue 15, find 5: a caption is hit above its baseline, where its text is drawn. */
+	/** A caption is hit above its baseline, where its text is drawn. */
 	@Test
 	public void captionIsHitAboveItsBaseline() {
 		Graph g = new SimpleGraph(GraphType.UNDIRECTED);
@@ -39,7 +39,7 @@ public class DrawingTest {
 		assertFalse(c.isHitBy(new Point2D.Double(110, 205)));
 	}
 
-	/** Issue 15, find 25: without a stored template name a new node is named by its id. */
+	/** Without a stored template name a new node is named by its id. */
 	@Test
 	public void unnamedNodeTakesItsIdWithoutStoredTemplateName() {
 		ConfigurationFile prefs = TestApp.start().getPrefs();

@@ -106,7 +106,7 @@ public class GraphMLTest {
 		assertEquals(1, directed);
 	}
 
-	/** Issue 5, fault 1: the file is UTF-8, as it declares, whatever the platform charset. */
+	/** The file is UTF-8, as it declares, whatever the platform charset. */
 	@Test
 	public void fileIsWrittenInUtf8() throws Exception {
 		byte[] bytes = Files.readAllBytes(export(drawn()).toPath());
@@ -116,7 +116,7 @@ public class GraphMLTest {
 	}
 
 	/**
-	 * Issue 5, fault 2: an undirected file with one directed edge becomes mixed
+	 * An undirected file with one directed edge becomes mixed
 	 * while it is read; the nodes then own their geometry and representation.
 	 */
 	@Test
@@ -145,7 +145,7 @@ public class GraphMLTest {
 		assertEquals(300, MenuJobs.node(g, "B").getGeometry().getX(), 0.001);
 	}
 
-	/** Issue 15, find 23: a node naming an abstract representation class is an error of the read. */
+	/** A node naming an abstract representation class is an error of the read. */
 	@Test
 	public void abstractRepresentationIsReportedByTheRead() throws Exception {
 		File f = tmp.newFile("abstract.graphml");
@@ -162,7 +162,7 @@ public class GraphMLTest {
 	}
 
 	/**
-	 * Issue 15, finds 13, 35 and 12: data of a key without "for" and with a default is kept on an
+	 * Data of a key without "for" and with a default is kept on an
 	 * element without user data, and is written for every element that has it.
 	 */
 	@Test
