@@ -26,21 +26,21 @@ public class ExtensionType extends AbstractExtension {
 	public NetElement read(NetElement netEl, Element element) {
 		Graph g = (Graph) netEl;
 		// Text matching none of the three types leaves the graph as it is.
-		GraphType dd = new GraphType(element.getText());
+		GraphType type = new GraphType(element.getText());
 
 		GraphConverter converter = GraphConverter.getInstance();
 
 		// Conversion may yield a different graph object, so callers must use the returned element,
 		// not the one they passed in.
-		if (dd.equals(GraphType.DIRECTED)) {
+		if (type.equals(GraphType.DIRECTED)) {
 			if (!g.isDirected()) {
 				netEl = converter.convertGraphToType(g, GraphType.DIRECTED);
 			}
-		} else if (dd.equals(GraphType.UNDIRECTED)) {
+		} else if (type.equals(GraphType.UNDIRECTED)) {
 			if (!g.isUndirected()) {
 				netEl = converter.convertGraphToType(g, GraphType.UNDIRECTED);
 			}
-		} else if (dd.equals(GraphType.MIXED)) {
+		} else if (type.equals(GraphType.MIXED)) {
 			if (!g.isMixed()) {
 				netEl = converter.convertGraphToType(g, GraphType.MIXED);
 			}
