@@ -24,7 +24,7 @@ public class GraphReadHandler extends AbstractReadHandler {
 			return null;
 		}
 
-		Graph o = null;
+		Graph converted = null;
 
 		Attribute edgedefault = element.getAttribute(GraphML.ATTRIBUTE_EDGEDEFAULT);
 		if (edgedefault != null) {
@@ -35,14 +35,14 @@ public class GraphReadHandler extends AbstractReadHandler {
 			putData(GraphML.ATTRIBUTE_EDGEDEFAULT, defaultDirected);
 
 			if (defaultDirected.booleanValue()) {
-				o = GraphConverter.getInstance().convertGraphToType(getGraph(), GraphType.DIRECTED);
+				converted = GraphConverter.getInstance().convertGraphToType(getGraph(), GraphType.DIRECTED);
 			} else {
-				o = GraphConverter.getInstance().convertGraphToType(getGraph(),	GraphType.UNDIRECTED);
+				converted = GraphConverter.getInstance().convertGraphToType(getGraph(),	GraphType.UNDIRECTED);
 			}
 		} else {
 			// Without edgedefault, the default is stored as false and the graph is made mixed.
 			putData(GraphML.ATTRIBUTE_EDGEDEFAULT, new Boolean(false));
-			o = GraphConverter.getInstance().convertGraphToType(getGraph(), GraphType.MIXED);
+			converted = GraphConverter.getInstance().convertGraphToType(getGraph(), GraphType.MIXED);
 		}
 
 		Attribute id = element.getAttribute(GraphML.ATTRIBUTE_ID);
@@ -51,7 +51,7 @@ public class GraphReadHandler extends AbstractReadHandler {
 		}
 
 		// Conversion may return null; then the current graph is returned.
-		return (o == null) ? getGraph() : o;
+		return (converted == null) ? getGraph() : converted;
 	}
 
 }
