@@ -96,20 +96,20 @@ public class BoxNodeRepresentation extends NodeRepresentation {
            Rectangle2D ownsize = this.getBounds2D();                     
            // The outer frame extends 5 units beyond the bounds and the inner frame 5 units inside.
            // The port zone is the 10-unit band between them.
-           Rectangle2D frameysize = new Rectangle2D.Double(
+           Rectangle2D outerFrame = new Rectangle2D.Double(
                                         ownsize.getX()  - 5.0,
                                         ownsize.getY()  - 5.0, 
                                         ownsize.getWidth() + 10.0, 
                                         ownsize.getHeight() + 10.0);
            // For boxes narrower or lower than 10, the inner rectangle is empty and contains
            // nothing, so the whole outer frame counts.
-           Rectangle2D framemysize = new Rectangle2D.Double(
+           Rectangle2D innerFrame = new Rectangle2D.Double(
                                         ownsize.getX() + 5.0,
                                         ownsize.getY() + 5.0, 
                                         ownsize.getWidth() - 10.0, 
                                         ownsize.getHeight() - 10.0);
         
        //check ob der punkt in einem der beiden bereiche liegt 
-       return (frameysize.contains(position) && !framemysize.contains(position));    
+       return (outerFrame.contains(position) && !innerFrame.contains(position));    
     }
 }
