@@ -38,10 +38,10 @@ public class UnknownExtension extends AbstractExtension
         Object o = element.getData();
         if(null!=o && o instanceof HashMap)
         {
-            Object ph = ((HashMap)o).get(getId());
-            if(ph!=null)
+            Object stored = ((HashMap)o).get(getId());
+            if(stored!=null)
             {
-                result = (Element)ph;
+                result = (Element)stored;
                 // A JDOM element can have only one parent, so the stored element is detached
                 // before the caller adds it to the new parent.
                 result.detach();
