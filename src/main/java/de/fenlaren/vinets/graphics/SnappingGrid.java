@@ -85,24 +85,24 @@ public class SnappingGrid extends Grid {
         // and the loop would not end.
         if (xDist > 0) {
             double x = 0,
-                   zoom =  xDist;
+                   unscaled =  xDist;
             while (x < width) {
                 // Lines are at multiples of xDist scaled by the transform's x scale, and
                 // translation is ignored. For example, xDist 10 at scale 2 gives lines at 20, 40
                 // and so on. The loop stops after drawing the first line at or beyond the width.
-                x = zoom * ot.getScaleX();
+                x = unscaled * ot.getScaleX();
                 g2.drawLine((int)x, 0, (int)x, (int)height);
-                zoom += xDist;
+                unscaled += xDist;
             }
         }
         
         if (yDist > 0) {
             double y = 0,
-            	   zoom =  yDist;
+            	   unscaled =  yDist;
             while (y < height) {
-                y = zoom * ot.getScaleY();
+                y = unscaled * ot.getScaleY();
                 g2.drawLine(0, (int)y, (int)width, (int)y);
-                zoom += yDist;
+                unscaled += yDist;
             }
         }
         
