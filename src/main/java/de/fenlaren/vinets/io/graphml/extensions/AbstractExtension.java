@@ -335,7 +335,7 @@ public abstract class AbstractExtension implements Extension
      */
     protected double round(double value)
     {
-        return (double)Math.round((value*100.0))/100.0;
+        return Math.round((value*100.0))/100.0;
     }
     
     /**
