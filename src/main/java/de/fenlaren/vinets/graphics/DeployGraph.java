@@ -263,8 +263,7 @@ public abstract class DeployGraph {
     geom.setYGrid(ygrid == null ? DEFAULT_Y_GRID : ygrid.doubleValue());
     templateGraph.setGeometry(geom);
 
-    GraphRepresentation rep = new GraphRepresentation(templateGraph); 
-    templateGraph.setRepresentation(rep);
+    templateGraph.setRepresentation(new GraphRepresentation(templateGraph));
 
     // the caption height is shared by node and link templates
     Double d = prefs.getDoubleValue("deploy."+className+".caption-height");

@@ -149,8 +149,7 @@ public class NodeRepresentationFactory {
 			// whether a missing constructor, an abstract class, denied access or an exception
 			// inside the constructor, is thrown on to the caller.
 			Constructor constructor = providerClass.getDeclaredConstructor(new Class[] {Node.class});
-			NodeRepresentation newRep = (NodeRepresentation)constructor.newInstance(new Object[] {owner});
-			return newRep;
+			return (NodeRepresentation)constructor.newInstance(new Object[] {owner});
 		} catch (Exception e) {
 			throw new IllegalArgumentException("No node representation of " + providerClass.getName(), e);
 		}

@@ -69,8 +69,7 @@ public class StraightEdgeRepresentation extends LinkRepresentation {
 			g2.setColor(Color.RED);
 			Point2D mp = getMidPoint();
 			// A 5x5 square centred on the midpoint, with offsets of half the size.
-			Rectangle2D rect = new Rectangle2D.Double(mp.getX()-2.5, mp.getY()-2.5, 5, 5);
-			g2.fill(rect);
+			g2.fill(new Rectangle2D.Double(mp.getX()-2.5, mp.getY()-2.5, 5, 5));
 		}
 
         
