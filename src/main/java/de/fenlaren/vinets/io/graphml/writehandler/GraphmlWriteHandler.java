@@ -7,7 +7,6 @@ import de.fenlaren.vinets.io.graphml.definitions.GraphMLElementFactory;
 import de.fenlaren.vinets.structure.NetElement;
 
 import java.util.Iterator;
-import java.util.List;
 
 import org.jdom.Element;
 
@@ -24,8 +23,7 @@ public class GraphmlWriteHandler implements WriteHandler, GraphML {
 
 		GraphMLElement graphml = GraphMLElementFactory
 				.createGraphMLElement(ELEMENT_GRAPHML);
-		List list = graphml.getPossibleChildren();
-		Iterator it = list.iterator();
+		Iterator it = graphml.getPossibleChildren().iterator();
 
 		while (it.hasNext()) {
 			((GraphMLElement) it.next()).getWriteHandler().writeNetElement(ne,

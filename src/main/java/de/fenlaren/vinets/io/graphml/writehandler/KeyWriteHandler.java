@@ -31,8 +31,7 @@ public class KeyWriteHandler implements WriteHandler {
 			Extension extension = (Extension) it.next();
 
 			if (extension.isUsed()) {
-				Element e = extension.getDefinition();
-				newGraphML.addContent(e);
+				newGraphML.addContent(extension.getDefinition());
 			}
 		}
 
