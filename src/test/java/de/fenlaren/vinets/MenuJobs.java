@@ -18,7 +18,7 @@ import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 
 /**
- * The test graphs of issue 4 and a way to run an Algorithm or Layout menu entry
+ * The test graphs and a way to run an Algorithm or Layout menu entry
  * as the window runs it: the graph is attached, the entry's action runs on the
  * event thread, and a "Configuration" dialog it opens is confirmed with its
  * defaults.

@@ -35,8 +35,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Editing in the edit area through real mouse events on its surface (issue 3, jobs 7 and 10),
- * and the editing faults of issue 6.
+ * Editing in the edit area through real mouse events on its surface, and editing faults.
  */
 public class EditingTest {
 
@@ -72,7 +71,6 @@ public class EditingTest {
 		assertEquals(150, ((Node) app.getGraph().nodes().next()).getGeometry().getX(), 0.01);
 	}
 
-	/** Issue 6, fault 1. */
 	@Test
 	public void moveModeStaysAfterAttachingAGraph() throws Exception {
 		final JToggleButton edit = editToggle();
@@ -86,7 +84,7 @@ public class EditingTest {
 		}
 	}
 
-	/** Issue 6, fault 2: the node is grabbed off its centre. */
+	/** The node is grabbed off its centre. */
 	@Test
 	public void draggingASelectedNodeMovesItByTheCursorMovement() throws Exception {
 		Graph g = new SimpleGraph(GraphType.UNDIRECTED);
@@ -99,7 +97,6 @@ public class EditingTest {
 		assertEquals(230, n.getGeometry().getY(), 0.01);
 	}
 
-	/** Issue 6, fault 3. */
 	@Test
 	public void removingANodeWithItsEdgeClearsTheSelectionInOneUndoStep() throws Exception {
 		final SelectionManager sel = app.getSelectionManager();
@@ -126,7 +123,7 @@ public class EditingTest {
 		assertFalse(undo.isEnabled());
 	}
 
-	/** Issue 6, fault 4: a circle and a box leave the Appearance field blank. */
+	/** A circle and a box leave the Appearance field blank. */
 	@Test
 	public void nodeTabApplyWithBlankAppearanceKeepsTheRepresentations() throws Exception {
 		Graph g = new SimpleGraph(GraphType.UNDIRECTED);
@@ -144,7 +141,6 @@ public class EditingTest {
 		assertTrue(box.getRepresentation() instanceof BoxNodeRepresentation);
 	}
 
-	/** Issue 9, fault 1. */
 	@Test
 	public void nodeTabApplyTemplateMakesAnUndoStep() throws Exception {
 		Graph g = new SimpleGraph(GraphType.UNDIRECTED);
@@ -155,7 +151,7 @@ public class EditingTest {
 		assertTrue(app.getViewManager().getUndoRedoBuffer().getUndoAction().isEnabled());
 	}
 
-	/** Issue 9, fault 4: the node under the right click is not selected. */
+	/** The node under the right click is not selected. */
 	@Test
 	public void popupPropertiesNewAppearanceKeepsTheNodeUnselected() throws Exception {
 		Graph g = new SimpleGraph(GraphType.UNDIRECTED);
@@ -171,7 +167,6 @@ public class EditingTest {
 		assertFalse(n.getRepresentation().isSelected());
 	}
 
-	/** Issue 6, fault 5. */
 	@Test
 	public void onlyModifyingPopupChoicesMakeUndoSteps() throws Exception {
 		Graph g = new SimpleGraph(GraphType.UNDIRECTED);

@@ -51,7 +51,7 @@ public class StartTest {
 		assertEquals("Random Layout", menu.getItem(before).getText());
 	}
 
-	/** Issue 14, find 6: the Tools menu has no blank entry. */
+	/** The Tools menu has no blank entry. */
 	@Test
 	public void everyToolsMenuEntryHasAText() {
 		GraphApplication app = TestApp.start();
@@ -64,7 +64,7 @@ public class StartTest {
 	}
 
 	/**
-	 * Issue 14, find 3: a configured class that is missing is reported while the window does not
+	 * A configured class that is missing is reported while the window does not
 	 * exist yet, and the start goes on. A second program runs in its own class loader, with a
 	 * configuration that names a missing factory and a missing algorithm.
 	 */

@@ -34,7 +34,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The menu jobs of issue 3: a layout and an algorithm from their menus, GraphML export and
+ * The menu jobs: a layout and an algorithm from their menus, GraphML export and
  * import through the dialogs, and the graph information dialog.
  */
 public class WindowJobsTest {
@@ -98,7 +98,7 @@ public class WindowJobsTest {
 		assertTrue(recent);
 	}
 
-	/** Issue 9, fault 2: before its mend the program exits here. */
+	/** Before its mend the program exits here. */
 	@Test
 	public void closingTheExitQuestionKeepsTheProgramRunning() throws Exception {
 		MenuJobs.attach(app, new SimpleGraph(GraphType.UNDIRECTED));
@@ -119,7 +119,7 @@ public class WindowJobsTest {
 		assertEquals("Type: UNDIRECTED\nNodes: 4\nEdges: 3", text[0]);
 	}
 
-	/** Issue 14, find 8: the flag of a text option is its editability, not whether it may be empty. */
+	/** The flag of a text option is its editability, not whether it may be empty. */
 	@Test
 	public void aTextOptionThatIsNotEditableShowsAFieldThatCannotBeEdited() throws Exception {
 		final boolean[] editable = new boolean[1];
@@ -136,7 +136,7 @@ public class WindowJobsTest {
 		assertEquals("", cfg[0].getParameterObject().getProperty("text"));
 	}
 
-	/** Issue 14, find 26: cancelling the colour chooser keeps the option's colour on its button. */
+	/** Cancelling the colour chooser keeps the option's colour on its button. */
 	@Test
 	public void cancellingTheColourChooserKeepsTheColour() throws Exception {
 		final ColorOption colour = new ColorOption("colour", "Colour");
@@ -155,7 +155,7 @@ public class WindowJobsTest {
 		assertEquals(Color.RED, colour.getColorValue());
 	}
 
-	/** Issue 14, find 10: an option set finds and removes an option through an equal one. */
+	/** An option set finds and removes an option through an equal one. */
 	@Test
 	public void anOptionSetFindsAnOptionByItsName() {
 		OptionSet set = new OptionSet("set");
