@@ -21,13 +21,13 @@ public abstract class NodeAlignAction implements PopupAction {
      */
     public boolean accepts(Collection items) {
         // Counting stops at the second node, so large selections are not walked to the end.
-        int klosCount = 0;
+        int nodeCount = 0;
         Iterator it = new TypeFilterIterator(items.iterator(), Node.class);
         
         while (it.hasNext()) {
             it.next();
-            klosCount += 1;
-            if (klosCount == 2) {
+            nodeCount += 1;
+            if (nodeCount == 2) {
                 return true;
             }
         }
@@ -45,18 +45,18 @@ public abstract class NodeAlignAction implements PopupAction {
     public void apply(Collection items) {
 
         double coordinateSum = 0.0;
-        int klosCount = 0;
+        int nodeCount = 0;
         Iterator it = new TypeFilterIterator(items.iterator(), Node.class);
         
         while (it.hasNext()) {
             coordinateSum +=
                 this.getCoordinate(((Node) it.next()).getGeometry());
-            klosCount += 1;
+            nodeCount += 1;
         }
 
         // For example, nodes at 100, 200 and 600 give an average of 300. With no nodes this is 0/0
         // = NaN, but then the loop below has nothing to set.
-        double average = coordinateSum / klosCount;
+        double average = coordinateSum / nodeCount;
         // A fresh iterator is needed because the first one is exhausted. The selection must not
         // change between the two passes, or nodes could be averaged but not moved, or moved but
         // not averaged.

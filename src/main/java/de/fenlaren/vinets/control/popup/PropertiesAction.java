@@ -37,13 +37,13 @@ public class PropertiesAction implements PopupAction {
     public void apply(Collection items) {
         
         // Only the nodes of the selection reach the dialog; links are dropped.
-        Collection klos = CollectionUtils.collectionFromIterator(
+        Collection nodes = CollectionUtils.collectionFromIterator(
             new TypeFilterIterator(items.iterator(), Node.class),
             LinkedList.class);
         
         NodeInfoDialog dialog = new NodeInfoDialog(
             GraphApplication.getInstance().getWindow(),
-            klos
+            nodes
         );
         
         dialog.invoke();
