@@ -443,13 +443,13 @@ public class SwingConfigurator extends JDialog implements Configurator {
             tex.setEditable(o.isEditable());
             map.put(tex, o);
             
-            String img;
+            String helpText;
             if (o.getValue() == null)
-                img = "Leave empty for no change";
+                helpText = "Leave empty for no change";
             else
-                img = (o.isEmpty()) ? "Can be empty" : "Must be filled";
+                helpText = (o.isEmpty()) ? "Can be empty" : "Must be filled";
                 
-            addControl(o.getLabel(), o.getHint(), tex, img);
+            addControl(o.getLabel(), o.getHint(), tex, helpText);
         }
 
         public void build(Container parent) {
@@ -481,12 +481,12 @@ public class SwingConfigurator extends JDialog implements Configurator {
         /**
          * Adds a row with a label and its control to the table.
          */
-        private void addControl(String label, String hint, JComponent con, String img) {
+        private void addControl(String label, String hint, JComponent con, String helpText) {
             JLabel jlabel = new JLabel(label);
             jlabel.setToolTipText(hint);
             
-            if (img != null)
-                con.setToolTipText(img);
+            if (helpText != null)
+                con.setToolTipText(helpText);
 
             GridBagLayout layoutManager = (GridBagLayout)table.getLayout(); 
                          
