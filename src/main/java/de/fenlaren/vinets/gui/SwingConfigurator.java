@@ -56,9 +56,9 @@ public class SwingConfigurator extends JDialog implements Configurator {
      * 
      * @param owner frame that this dialog depends on, can be null
      * @param params parameter object
-     * @param querious the algorithm object that has to be configured
+     * @param configurable the algorithm object that has to be configured
      */
-    public SwingConfigurator(JFrame owner, Parameter params, Configurable querious) {
+    public SwingConfigurator(JFrame owner, Parameter params, Configurable configurable) {
         // The dialog is modal, so setVisible(true) at the end of this constructor blocks until OK
         // or Cancel hides it. Callers read getParameterObject() only after the constructor
         // returns.
@@ -77,7 +77,7 @@ public class SwingConfigurator extends JDialog implements Configurator {
 
         // The configurable calls back into the add*Option methods of this dialog. That fills
         // optSet and the presenter, so it must run before the emptiness check and before build().
-        querious.queryConfigurationOptions(this, params.getGraph());
+        configurable.queryConfigurationOptions(this, params.getGraph());
         
         // With nothing to configure, the dialog is never shown and counts as confirmed.
         // getParameterObject() then returns params unchanged and isAborted() is false.
@@ -207,8 +207,8 @@ public class SwingConfigurator extends JDialog implements Configurator {
     /**
      * This lets a nested configurable add its options to the same dialog, against the same graph.
      */
-    public void subQuery(Configurable querious) {
-        querious.queryConfigurationOptions(this, params.getGraph());
+    public void subQuery(Configurable configurable) {
+        configurable.queryConfigurationOptions(this, params.getGraph());
     }
     
     public Parameter getParameterObject() {
