@@ -190,9 +190,9 @@ public class NodeInfoDialog
 	// and labels are simple names, e.g. "pkg.Foo" shows as "Foo".
 	for (it_representations = NodeRepresentationFactory.getInstance().
 		 providers(); it_representations.hasNext(); ) {
-	    Class rep2 = (Class)it_representations.next();
-	    if (deployer.acceptRepresentation(rep2)) {
-	    	String classname = rep2.getName();
+	    Class repClass = (Class)it_representations.next();
+	    if (deployer.acceptRepresentation(repClass)) {
+	    	String classname = repClass.getName();
 	    	repnames.add(classname.substring(classname.lastIndexOf('.') + 1));
 	    	repclasses.add(classname);
 	    }
