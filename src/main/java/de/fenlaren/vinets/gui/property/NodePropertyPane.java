@@ -230,9 +230,9 @@ public class NodePropertyPane extends SelectionAdapter implements PropertyPane
             Node n = (Node)i.next();
             
             // update name
-            String nmame = name.getText();
-            if (! nmame.equals(EMPTY))
-                n.setName(nmame);
+            String nameText = name.getText();
+            if (! nameText.equals(EMPTY))
+                n.setName(nameText);
             
             // update node width
             String wdth = width.getText();
@@ -283,12 +283,12 @@ public class NodePropertyPane extends SelectionAdapter implements PropertyPane
     private void update(Node n)
     {
     	// update name
-        String nmame = name.getText();
+        String nameText = name.getText();
         String nName = n.getName();
        
         if (current.size() == 1)
         	name.setText(nName);
-        else if (!nmame.equals(nName))
+        else if (!nameText.equals(nName))
         	name.setText(EMPTY);
         
         // update width
