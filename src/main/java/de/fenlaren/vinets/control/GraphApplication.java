@@ -804,12 +804,12 @@ public final class GraphApplication extends WindowAdapter {
 			// A missing resource or a read error leaves "unknown". An empty resource yields null.
 			if (is != null) {
 				
-				BufferedReader raf = 
+				BufferedReader reader = 
 					new BufferedReader(new InputStreamReader(is));
 					
-				date = raf.readLine();
+				date = reader.readLine();
 
-				raf.close();
+				reader.close();
 				is.close();
 			}
 			
