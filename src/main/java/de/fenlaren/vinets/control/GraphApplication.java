@@ -783,9 +783,9 @@ public final class GraphApplication extends WindowAdapter {
 	private void ensureJDK14Plus() {
 		
 		String jdk14 = "1.4";
-		String reqVersion = System.getProperty("java.version");
+		String javaVersion = System.getProperty("java.version");
 		
-		if (jdk14.compareTo(reqVersion) > 0) {
+		if (jdk14.compareTo(javaVersion) > 0) {
 			
 			System.err.println("JDK 1.4+ needed");
 			System.exit(1);
