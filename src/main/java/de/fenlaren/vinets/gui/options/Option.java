@@ -63,7 +63,7 @@ public abstract class Option {
 	/**
 	 * the event-listener-list 
 	 */
-	private List changListener;
+	private List changeListeners;
 	
 	public Option(String name, String label, String hint) {
 		this.name = name;
@@ -72,7 +72,7 @@ public abstract class Option {
 		// Both collections exist from construction on, so no later code has to check them for
 		// null.
 		allowed = new HashSet();
-		changListener = new LinkedList();
+		changeListeners = new LinkedList();
 	}
 	public Option(String name) { this(name, null, null); }
 	public Option(String name, String label) { this(name, label, null); }
@@ -260,15 +260,15 @@ public abstract class Option {
 	protected void addChangeListener(OptionChangeListener list) {
 		// A List, not a set: adding a listener twice makes it fire twice, and each removal drops
 		// only one entry.
-		changListener.add(list);
+		changeListeners.add(list);
 	}
 	
 	/**
 	 * removes the listener
 	 * @param list
 	 */
-	protected void removeChangleListener(OptionChangeListener list) {
-		changListener.remove(list);
+	protected void removeChangeListener(OptionChangeListener list) {
+		changeListeners.remove(list);
 	}
 	
 	/**
@@ -279,7 +279,7 @@ public abstract class Option {
 	private void fireChange(Object oldValue, Object newValue) {
 		// Listeners run in registration order. They must not add or remove listeners of this
 		// option during the callback, since the iterator would fail.
-		Iterator it = changListener.iterator();
+		Iterator it = changeListeners.iterator();
 		while(it.hasNext()) {
 			((OptionChangeListener)it.next()).optionChanged(oldValue, newValue);
 		}

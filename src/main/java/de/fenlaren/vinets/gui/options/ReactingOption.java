@@ -52,7 +52,7 @@ public abstract class ReactingOption extends Option implements Option.OptionChan
 	 * @param opt
 	 */
 	public void releaseDependence(Option opt) {
-		opt.removeChangleListener(this);
+		opt.removeChangeListener(this);
 	}
 	
 	/**
