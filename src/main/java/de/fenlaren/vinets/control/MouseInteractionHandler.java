@@ -444,8 +444,7 @@ public class MouseInteractionHandler
 		if ( elem instanceof Node ) {
 			NetElementGeometry geo = elem.getGeometry();
 			Point2D viewPos = editarea.getToViewTransform().transform( geo.getPosition(), null );
-			AffineTransform at = tx;
-			Point2D newViewPos = at.transform( viewPos, null );
+			Point2D newViewPos = tx.transform( viewPos, null );
 			geo.setPosition( editarea.getToNetTransform().transform( newViewPos, null ) );
 		}
 	}
