@@ -615,7 +615,6 @@ public final class GraphApplication extends WindowAdapter {
 				
 		for (int i = 0; i < pclasses.length; i++) {
 			
-			String name = pclasses[i].substring(pclasses[i].lastIndexOf('.') + 1);
 			nrf.registerProvider(pclasses[i]);
 		}
 		

@@ -180,7 +180,6 @@ public class MouseInteractionHandler
 	 */
 	public void handleDragged( int x, int y )
 	{
-		editarea.getViewSize();
 		// The first drag event picks the mode. Empty space starts a selection frame, a selected
 		// element moves the selection, and an unselected element starts an edge if editing is on.
 		// Later drag events only feed coordinates to the chosen drawable.

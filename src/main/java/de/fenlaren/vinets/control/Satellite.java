@@ -104,8 +104,6 @@ public class Satellite extends DrawingSurface
 	{
 		public void mouseClicked( MouseEvent me )
 		{
-			getViewSize();
-
 			double mx = me.getX();
 			double my = me.getY();
 
@@ -116,8 +114,6 @@ public class Satellite extends DrawingSurface
 				newX = 0;
 			if ( newY < 0 )
 				newY = 0;
-
-			observed.getViewSize();
 
 			// This maps back to observed view coordinates. For example, 40 at scale 0.2 gives 200.
 			double relativePosX = newX / xscale;

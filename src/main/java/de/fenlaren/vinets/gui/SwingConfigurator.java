@@ -488,8 +488,6 @@ public class SwingConfigurator extends JDialog implements Configurator {
             if (helpText != null)
                 con.setToolTipText(helpText);
 
-            GridBagLayout layoutManager = (GridBagLayout)table.getLayout(); 
-                         
             // Pre-increment gives each control a new row below the header labels, starting at row
             // 2.
             gbc.gridy = ++row;
