@@ -239,7 +239,7 @@ public class NodeInfoDialog
 	double width = par.getDoubleProperty(WIDTH_KEY);
 	double height = par.getDoubleProperty(HEIGHT_KEY);
  	String representation = (String)par.getProperty(REPRESENTATION_KEY);
- 	Color color = (Color)par.getProperty(COLOR_KEY);;
+ 	Color color = (Color)par.getProperty(COLOR_KEY);
 	
 	boolean filled = par.getBooleanProperty(FILLED_KEY);
 	boolean innernet = par.getBooleanProperty(INNERNET_KEY);
