@@ -115,8 +115,7 @@ public class MouseInteractionHandler
 			pickedElem.getRepresentation().setHighlighted(false);
 		pickedElem = atCoords( x, y );
 		if ( pickedElem != null ) {
-			NetElementRepresentation rep = pickedElem.getRepresentation();
-			rep.setHighlighted(true);
+			pickedElem.getRepresentation().setHighlighted(true);
 			viewMgr.repaintViews(controller.getGraph());
 		}
 	}

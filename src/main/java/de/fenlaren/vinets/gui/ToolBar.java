@@ -90,18 +90,16 @@ public class ToolBar extends JToolBar {
         this.addSeparator();
         
         urbuffer = controller.getViewManager().getUndoRedoBuffer();
-        Action ua = urbuffer.getUndoAction();
         // Built from the buffer's action, so the button's enabled state follows it. The text is
         // cleared so that only the icon shows.
-        JButton undoB = new JButton(ua);
+        JButton undoB = new JButton(urbuffer.getUndoAction());
         ImageIcon undoIcon
         = new ImageIcon(cl.getResource("image/icons/undobutton.PNG"));
         undoB.setIcon(undoIcon);
         undoB.setText("");
         this.add(undoB);
         
-        Action ra = urbuffer.getRedoAction();
-        JButton redoB = new JButton(ra);
+        JButton redoB = new JButton(urbuffer.getRedoAction());
         ImageIcon redoIcon
         = new ImageIcon(cl.getResource("image/icons/redobutton.PNG"));
         redoB.setIcon(redoIcon);
