@@ -180,7 +180,7 @@ public class NodePropertyPane extends SelectionAdapter implements PropertyPane
     	clearGUI();
     	appearance.removeAllItems();
     	appearance.addItem(EMPTY);
-    	initializeDeployer();
+    	addAppearances();
     }
 
     public void addSelection(NetElement e)
@@ -338,7 +338,7 @@ public class NodePropertyPane extends SelectionAdapter implements PropertyPane
      * Without a deployer the list keeps only the empty entry. Otherwise only providers the
      * deployer accepts are offered.
      */
-    private void initializeDeployer() 
+    private void addAppearances() 
     {
         DeployGraph deployer = 
                 GraphApplication.getInstance().getDeployer();
