@@ -615,7 +615,6 @@ public final class GraphApplication extends WindowAdapter {
 				
 		for (int i = 0; i < pclasses.length; i++) {
 			
-			String name = pclasses[i].substring(pclasses[i].lastIndexOf('.') + 1);
 			nrf.registerProvider(pclasses[i]);
 		}
 		
@@ -783,9 +782,9 @@ public final class GraphApplication extends WindowAdapter {
 	private void ensureJDK14Plus() {
 		
 		String jdk14 = "1.4";
-		String reqVersion = System.getProperty("java.version");
+		String javaVersion = System.getProperty("java.version");
 		
-		if (jdk14.compareTo(reqVersion) > 0) {
+		if (jdk14.compareTo(javaVersion) > 0) {
 			
 			System.err.println("JDK 1.4+ needed");
 			System.exit(1);
@@ -804,12 +803,12 @@ public final class GraphApplication extends WindowAdapter {
 			// A missing resource or a read error leaves "unknown". An empty resource yields null.
 			if (is != null) {
 				
-				BufferedReader raf = 
+				BufferedReader reader = 
 					new BufferedReader(new InputStreamReader(is));
 					
-				date = raf.readLine();
+				date = reader.readLine();
 
-				raf.close();
+				reader.close();
 				is.close();
 			}
 			

@@ -115,8 +115,7 @@ public class MouseInteractionHandler
 			pickedElem.getRepresentation().setHighlighted(false);
 		pickedElem = atCoords( x, y );
 		if ( pickedElem != null ) {
-			NetElementRepresentation rep = pickedElem.getRepresentation();
-			rep.setHighlighted(true);
+			pickedElem.getRepresentation().setHighlighted(true);
 			viewMgr.repaintViews(controller.getGraph());
 		}
 	}
@@ -180,7 +179,6 @@ public class MouseInteractionHandler
 	 */
 	public void handleDragged( int x, int y )
 	{
-		editarea.getViewSize();
 		// The first drag event picks the mode. Empty space starts a selection frame, a selected
 		// element moves the selection, and an unselected element starts an edge if editing is on.
 		// Later drag events only feed coordinates to the chosen drawable.
@@ -444,8 +442,7 @@ public class MouseInteractionHandler
 		if ( elem instanceof Node ) {
 			NetElementGeometry geo = elem.getGeometry();
 			Point2D viewPos = editarea.getToViewTransform().transform( geo.getPosition(), null );
-			AffineTransform at = tx;
-			Point2D newViewPos = at.transform( viewPos, null );
+			Point2D newViewPos = tx.transform( viewPos, null );
 			geo.setPosition( editarea.getToNetTransform().transform( newViewPos, null ) );
 		}
 	}

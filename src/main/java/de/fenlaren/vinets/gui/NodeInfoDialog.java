@@ -190,9 +190,9 @@ public class NodeInfoDialog
 	// and labels are simple names, e.g. "pkg.Foo" shows as "Foo".
 	for (it_representations = NodeRepresentationFactory.getInstance().
 		 providers(); it_representations.hasNext(); ) {
-	    Class rep2 = (Class)it_representations.next();
-	    if (deployer.acceptRepresentation(rep2)) {
-	    	String classname = rep2.getName();
+	    Class repClass = (Class)it_representations.next();
+	    if (deployer.acceptRepresentation(repClass)) {
+	    	String classname = repClass.getName();
 	    	repnames.add(classname.substring(classname.lastIndexOf('.') + 1));
 	    	repclasses.add(classname);
 	    }
@@ -239,7 +239,7 @@ public class NodeInfoDialog
 	double width = par.getDoubleProperty(WIDTH_KEY);
 	double height = par.getDoubleProperty(HEIGHT_KEY);
  	String representation = (String)par.getProperty(REPRESENTATION_KEY);
- 	Color color = (Color)par.getProperty(COLOR_KEY);;
+ 	Color color = (Color)par.getProperty(COLOR_KEY);
 	
 	boolean filled = par.getBooleanProperty(FILLED_KEY);
 	boolean innernet = par.getBooleanProperty(INNERNET_KEY);

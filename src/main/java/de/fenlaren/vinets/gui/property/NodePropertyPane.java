@@ -180,7 +180,7 @@ public class NodePropertyPane extends SelectionAdapter implements PropertyPane
     	clearGUI();
     	appearance.removeAllItems();
     	appearance.addItem(EMPTY);
-    	initializeDeployer();
+    	addAppearances();
     }
 
     public void addSelection(NetElement e)
@@ -230,9 +230,9 @@ public class NodePropertyPane extends SelectionAdapter implements PropertyPane
             Node n = (Node)i.next();
             
             // update name
-            String nmame = name.getText();
-            if (! nmame.equals(EMPTY))
-                n.setName(nmame);
+            String nameText = name.getText();
+            if (! nameText.equals(EMPTY))
+                n.setName(nameText);
             
             // update node width
             String wdth = width.getText();
@@ -283,12 +283,12 @@ public class NodePropertyPane extends SelectionAdapter implements PropertyPane
     private void update(Node n)
     {
     	// update name
-        String nmame = name.getText();
+        String nameText = name.getText();
         String nName = n.getName();
        
         if (current.size() == 1)
         	name.setText(nName);
-        else if (!nmame.equals(nName))
+        else if (!nameText.equals(nName))
         	name.setText(EMPTY);
         
         // update width
@@ -338,7 +338,7 @@ public class NodePropertyPane extends SelectionAdapter implements PropertyPane
      * Without a deployer the list keeps only the empty entry. Otherwise only providers the
      * deployer accepts are offered.
      */
-    private void initializeDeployer() 
+    private void addAppearances() 
     {
         DeployGraph deployer = 
                 GraphApplication.getInstance().getDeployer();
