@@ -111,7 +111,7 @@ public class AlgorithmJobsTest {
 	}
 
 	/**
-	 * Issue 4, fault 1: the outer face of the bowtie passes the cut vertex twice and
+	 * The outer face of the bowtie passes the cut vertex twice and
 	 * must not be split when the walk starts there. The node order, and so the start,
 	 * changes from graph to graph, hence many bowties.
 	 */
@@ -143,7 +143,7 @@ public class AlgorithmJobsTest {
 
 	/**
 	 * Every Algorithm and Layout entry on graphs of 0, 1 and 2 nodes: it either runs
-	 * or logs why it refuses, and never throws (issue 4, fault 4: Circular crossing
+	 * or logs why it refuses, and never throws (Circular crossing
 	 * reduction refuses 0 and 1 nodes).
 	 */
 	@Test

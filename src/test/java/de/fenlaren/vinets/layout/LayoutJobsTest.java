@@ -32,7 +32,7 @@ import org.junit.Test;
 
 /**
  * The Layout menu jobs run from the window on freshly deployed graphs (every
- * node at the origin), and the layout faults of issue 4. The drawing area is
+ * node at the origin), and layout faults. The drawing area is
  * 1000 x 1000, so circular layouts centre on (500, 500).
  */
 public class LayoutJobsTest {
@@ -107,7 +107,7 @@ public class LayoutJobsTest {
 
 	/**
 	 * Each triangle of the bowtie ends up on an arc of its own, so no edges cross.
-	 * Issue 13, find 44: the fan, a pentagon with two chords from n0, has 2 crossings
+	 * The fan, a pentagon with two chords from n0, has 2 crossings
 	 * in the first order and none once the nodes are shifted round the circle.
 	 */
 	@Test
@@ -141,7 +141,7 @@ public class LayoutJobsTest {
 		}
 	}
 
-	/** Issue 9, fault 3: the x distance's range is 10 - 500. */
+	/** The x distance's range is 10 - 500. */
 	@Test
 	public void gridLayoutDialogStaysOpenOnADistanceOutsideItsRange() throws Exception {
 		Graph g = MenuJobs.attach(app, MenuJobs.graph(1, ""));
@@ -210,7 +210,7 @@ public class LayoutJobsTest {
 	}
 
 	/**
-	 * Issue 4, fault 3: the second ring of a wheel is the hub alone. The rim goes
+	 * The second ring of a wheel is the hub alone. The rim goes
 	 * on the outer ring, the hub on the inner one.
 	 */
 	@Test
@@ -255,7 +255,7 @@ public class LayoutJobsTest {
 	}
 
 	/**
-	 * Issue 13: on some embeddings of the fan a face holds every node of the outer face,
+	 * On some embeddings of the fan a face holds every node of the outer face,
 	 * and the search for its ends went round the outer face for ever. Removing a node that
 	 * separates the graph together with n0 put n0 twice on the outer face, so the fan was
 	 * drawn with crossings and the hexagon fan threw. The node order, and so the embedding,
@@ -276,7 +276,7 @@ public class LayoutJobsTest {
 	}
 
 	/**
-	 * Issue 4, fault 2: the menu's one TutteLayoutDMP, after a planar graph,
+	 * The menu's one TutteLayoutDMP, after a planar graph,
 	 * refuses the non-planar biconnected K5 and leaves it as it is.
 	 */
 	@Test
@@ -291,7 +291,7 @@ public class LayoutJobsTest {
 	}
 
 	/**
-	 * Issue 4, fault 5: answering "Draw nonplanar graph?" with no leaves K5 where it
+	 * Answering "Draw nonplanar graph?" with no leaves K5 where it
 	 * is. The options are taken as offered, except that one.
 	 */
 	@Test

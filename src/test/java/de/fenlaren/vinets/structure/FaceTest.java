@@ -17,7 +17,7 @@ public class FaceTest {
 		return f;
 	}
 
-	/** Issue 13, finds 18 and 29: a chain goes into the face, and a rotated face hashes alike. */
+	/** A chain goes into the face, and a rotated face hashes alike. */
 	@Test
 	public void insertAsChainAndRotatedFacesInAHashSet() {
 		Graph g = new SimpleGraph(GraphType.UNDIRECTED);
