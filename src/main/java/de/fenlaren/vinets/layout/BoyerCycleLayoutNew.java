@@ -20,7 +20,7 @@ public class BoyerCycleLayoutNew extends BoyerCycleLayout {
     public static final Object FATHER = new Object();
     public static final Object VOR = new Object();
     public static final Object NACH = new Object();
-    protected Node hv = null;
+    protected Node lastAppended = null;
     protected Node help = null;
     protected static final Object SIN = new Object();
 
@@ -42,11 +42,11 @@ public class BoyerCycleLayoutNew extends BoyerCycleLayout {
         LinkedList l = new LinkedList();
         for (Iterator iter = t.iterator(); iter.hasNext();) {
             Node father = (Node) iter.next();
-            // hv keeps the last appended node across fathers and across calls. The first node of a
+            // lastAppended is kept across fathers and across calls. The first node of a
             // ring therefore first gets the previous ring's last node as VOR, and the
             // cycle-closing step below overwrites that.
-            if (hv == null) {
-                hv = father;
+            if (lastAppended == null) {
+                lastAppended = father;
             }
 
             ArrayList adj = (ArrayList) cyclicEdgeOrdering.get(father);
@@ -61,8 +61,8 @@ public class BoyerCycleLayoutNew extends BoyerCycleLayout {
                     tmp.add(n);
                 } else {
                     n.setLabel(FATHER, father);
-                    n.setLabel(VOR, hv);
-                    hv = n;
+                    n.setLabel(VOR, lastAppended);
+                    lastAppended = n;
                     l.add(n);
                     n.setBooleanLabel(USED, true);
 
@@ -71,8 +71,8 @@ public class BoyerCycleLayoutNew extends BoyerCycleLayout {
             for (Iterator iterator = tmp.iterator(); iterator.hasNext();) {
                 Node n = (Node) iterator.next();
                 n.setLabel(FATHER, father);
-                n.setLabel(VOR, hv);
-                hv = n;
+                n.setLabel(VOR, lastAppended);
+                lastAppended = n;
                 l.add(n);
                 n.setBooleanLabel(USED, true);
             }
