@@ -198,8 +198,8 @@ public class BoyerCycleLayoutNew extends BoyerCycleLayout {
                     // SIN holds the angle in radians at which a node was drawn. d is the midpoint
                     // between the angles of the father's VOR and the father, e the midpoint
                     // between the father and its NACH.
-                    LinkedList help2 = (LinkedList) haufen.get(0);
-                    nfirst= (Node) help2.getFirst();
+                    LinkedList group = (LinkedList) haufen.get(0);
+                    nfirst= (Node) group.getFirst();
                     Node nfather = (Node) nfirst.getLabel(FATHER);
                     vorn = (Node) nfather.getLabel(VOR);
                     nachn = (Node) nfather.getLabel(NACH);
@@ -226,34 +226,34 @@ public class BoyerCycleLayoutNew extends BoyerCycleLayout {
                     // A group is spread from d to e inclusive. For one node this divides by zero,
                     // but the quotient is never added, since only i > 0 adds it, and the node
                     // takes its father's angle.
-                    double test3 = (angleStep) / (help2.size() - 1);
+                    double test3 = (angleStep) / (group.size() - 1);
 
                     double kap = 0.0;
-                    if (help2.size() < 2) {
+                    if (group.size() < 2) {
                         kap = nfather.getDoubleLabel(SIN);
                     } else {
                         kap = d;
                     }
-                    for (int i = 0; i < help2.size(); i++) {
+                    for (int i = 0; i < group.size(); i++) {
 
                         if (i > 0) {
                             kap = kap + test3;
                         }
 
-                        if (i < help2.size()) {
-                            nfirst = (Node) help2.get(i);
+                        if (i < group.size()) {
+                            nfirst = (Node) group.get(i);
                         }
                         geom = nfirst.getOriginal().getGeometry();
 
-                        ((Node) help2.get(i)).setDoubleLabel(SIN, kap);
+                        ((Node) group.get(i)).setDoubleLabel(SIN, kap);
 
                         geom.setX(center.getX() + Math.cos(kap) * radius * 0.8);
                         geom.setY(center.getY() + Math.sin(kap) * radius * 0.8);
-                        ((Node) help2.get(i)).setDoubleLabel(SIN, kap);
+                        ((Node) group.get(i)).setDoubleLabel(SIN, kap);
 
                     }
                     // The group is done; the loop ends once every run of this ring is placed.
-                    haufen.remove(help2);
+                    haufen.remove(group);
 
                 }
 
