@@ -226,7 +226,7 @@ public class BoyerCycleLayoutNew extends BoyerCycleLayout {
                     // A group is spread from d to e inclusive. For one node this divides by zero,
                     // but the quotient is never added, since only i > 0 adds it, and the node
                     // takes its father's angle.
-                    double test3 = (angleStep) / (group.size() - 1);
+                    double angleIncrement = (angleStep) / (group.size() - 1);
 
                     double kap = 0.0;
                     if (group.size() < 2) {
@@ -237,7 +237,7 @@ public class BoyerCycleLayoutNew extends BoyerCycleLayout {
                     for (int i = 0; i < group.size(); i++) {
 
                         if (i > 0) {
-                            kap = kap + test3;
+                            kap = kap + angleIncrement;
                         }
 
                         if (i < group.size()) {
