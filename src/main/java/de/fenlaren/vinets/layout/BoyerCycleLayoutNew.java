@@ -228,16 +228,16 @@ public class BoyerCycleLayoutNew extends BoyerCycleLayout {
                     // takes its father's angle.
                     double angleIncrement = (angleStep) / (group.size() - 1);
 
-                    double kap = 0.0;
+                    double nodeAngle = 0.0;
                     if (group.size() < 2) {
-                        kap = nfather.getDoubleLabel(SIN);
+                        nodeAngle = nfather.getDoubleLabel(SIN);
                     } else {
-                        kap = d;
+                        nodeAngle = d;
                     }
                     for (int i = 0; i < group.size(); i++) {
 
                         if (i > 0) {
-                            kap = kap + angleIncrement;
+                            nodeAngle = nodeAngle + angleIncrement;
                         }
 
                         if (i < group.size()) {
@@ -245,11 +245,11 @@ public class BoyerCycleLayoutNew extends BoyerCycleLayout {
                         }
                         geom = nfirst.getOriginal().getGeometry();
 
-                        ((Node) group.get(i)).setDoubleLabel(SIN, kap);
+                        ((Node) group.get(i)).setDoubleLabel(SIN, nodeAngle);
 
-                        geom.setX(center.getX() + Math.cos(kap) * radius * 0.8);
-                        geom.setY(center.getY() + Math.sin(kap) * radius * 0.8);
-                        ((Node) group.get(i)).setDoubleLabel(SIN, kap);
+                        geom.setX(center.getX() + Math.cos(nodeAngle) * radius * 0.8);
+                        geom.setY(center.getY() + Math.sin(nodeAngle) * radius * 0.8);
+                        ((Node) group.get(i)).setDoubleLabel(SIN, nodeAngle);
 
                     }
                     // The group is done; the loop ends once every run of this ring is placed.
