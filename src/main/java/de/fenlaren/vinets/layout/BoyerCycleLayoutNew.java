@@ -134,7 +134,7 @@ public class BoyerCycleLayoutNew extends BoyerCycleLayout {
         // relative to the SIN angles of its fathers.
         while (iter.hasNext()) {
             double tmp = 0;
-            List nodes2 = new LinkedList();
+            List run = new LinkedList();
             zeiger = new LinkedList();
             List cycle = (List) iter.next();
             Iterator it2 = cycle.iterator();
@@ -148,7 +148,7 @@ public class BoyerCycleLayoutNew extends BoyerCycleLayout {
                     if(nfirst==null){
                     Node hnfirst = (Node) it2.next();
                     nfirst = hnfirst;
-                    nodes2.add(nfirst);
+                    run.add(nfirst);
                     }
 
                     if (it2.hasNext()) {
@@ -158,23 +158,23 @@ public class BoyerCycleLayoutNew extends BoyerCycleLayout {
 
                     else {
 
-                        haufen.add(nodes2);
+                        haufen.add(run);
                         break;
                     }
 
 
                     if ((Node) nfirst.getLabel(FATHER) == (Node) nsecond.getLabel(FATHER)) {
 
-                        nodes2.add(nsecond);
+                        run.add(nsecond);
                         nfirst = nsecond;
 			if (it2.hasNext()==false)
-                            haufen.add(nodes2);
+                            haufen.add(run);
                     } else {
-                        haufen.add(nodes2);
-                        nodes2 = new LinkedList();
-                        nodes2.add(nsecond);
+                        haufen.add(run);
+                        run = new LinkedList();
+                        run.add(nsecond);
 			if (it2.hasNext()==false)
-                            haufen.add(nodes2);
+                            haufen.add(run);
                         nfirst = nsecond;
                     }
 
