@@ -95,21 +95,21 @@ public class BoyerLevelLayout implements Algorithm, Configurable {
         cyclicEdgeOrdering = bpe.getCyclicEdgeOrdering();
         resultList = new LinkedList();
         step = 1;
-        LinkedList help = new LinkedList();
-        help.add(nodeToUse);
+        LinkedList level = new LinkedList();
+        level.add(nodeToUse);
         nodeToUse.setBooleanLabel(USED, true);
         // The first node gets level 1, and step then becomes 2 for the first call to nextNodes.
         nodeToUse.setIntLabel(LEVEL, step++);
-        resultList.add(help);
+        resultList.add(level);
         // An empty result ends the loop and is not added as a level. Nodes not reachable from the
         // first node keep their positions.
         do {
-            help = nextNodes(help);
+            level = nextNodes(level);
             step++;
-            if (!help.isEmpty()) {
-                resultList.add(help);
+            if (!level.isEmpty()) {
+                resultList.add(level);
             }
-        } while (!help.isEmpty());
+        } while (!level.isEmpty());
         alignNodes(resultList);
         removeLabels();
         params.setMessage("Nodes rearranged.");
