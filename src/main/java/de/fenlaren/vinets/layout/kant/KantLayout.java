@@ -767,8 +767,8 @@ public class KantLayout implements Algorithm
 	   // The new nodes share one row at y = apex y + 1 - vc, with x starting at apex x + 1 - vc in
 	   // steps of 2, centred under the apex. With the same neighbours and vc = 2: q = 6, apex
 	   // (3,3), nodes at (2,2) and (4,2), right neighbour at x 6.
-	   int left  = vshift + 1 - vc;
-	   int right = yshift + 1 - vc;
+	   int newX = vshift + 1 - vc;
+	   int newY = yshift + 1 - vc;
 	   
 	   Iterator it = cur.iterator();
 	   while ( it.hasNext() )
@@ -784,10 +784,10 @@ public class KantLayout implements Algorithm
 	   while ( it2.hasNext() )
 	   {
 		  Node n = (Node) it2.next();		  		 		  
-		  n.setIntLabel( SHIFT, left );
-		  n.setIntLabel( YSHIFT, right );
+		  n.setIntLabel( SHIFT, newX );
+		  n.setIntLabel( YSHIFT, newY );
 		  result.add( n );
-		  left += 2;		  
+		  newX += 2;		  
 	   }
 	   
 	   // Modify x of v_l+2 ..vr+1
