@@ -146,7 +146,7 @@ public class ConnectivityCheck implements Algorithm {
 			components = 0;
 		}
 
-		public void discoveredNode(Node node, Node from, int dfi) {
+		public void discoveredNode(Node node, Node from, int timeStamp) {
 			if (from == null) {
 				// We found a node having no parent, indicating a new component:
 				components++;

@@ -109,7 +109,7 @@ public class LargeCycleFinder extends DFSAdapter implements Algorithm {
 		return param;
 	}
 	
-	public void discoveredNode(Node node, Node from, int dfi) {
+	public void discoveredNode(Node node, Node from, int timeStamp) {
 		// Handle root node:
 		if (from == null) {
 			// Root node has no parent

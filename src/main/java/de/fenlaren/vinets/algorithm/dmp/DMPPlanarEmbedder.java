@@ -568,7 +568,7 @@ public class DMPPlanarEmbedder implements Algorithm {
         /* (non-Javadoc)
          * @see de.fenlaren.vinets.algorithm.dfs.DFSAdapter#discoveredNode(de.fenlaren.vinets.structure.Node, de.fenlaren.vinets.structure.Node, int)
          */
-        public void discoveredNode(Node node, Node parent, int nodeCategory) {
+        public void discoveredNode(Node node, Node parent, int timeStamp) {
             // A root's PATH_EDGE_KEY may hold a tree edge from an earlier tree. buildPath never
             // reads it because it stops at root.
             node.setLabel(PATH_PARENT_KEY, parent);
