@@ -22,8 +22,8 @@ public class TraversalContext {
         setDirection(direction);
     }
 
-    public void setPosition(BESElement BESElement) {
-        this.position = BESElement;
+    public void setPosition(BESElement element) {
+        this.position = element;
     }
 
     public BESElement getPosition() {
