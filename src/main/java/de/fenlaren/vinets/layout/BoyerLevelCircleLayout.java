@@ -35,7 +35,7 @@ public class BoyerLevelCircleLayout extends BoyerLevelLayout {
             offset = width / 2 / levelSize;
         }
         double startX = width/2;
-        double start = height/2;
+        double startY = height/2;
         double tmp;
         double max;
         double angle = 0;
@@ -49,7 +49,7 @@ public class BoyerLevelCircleLayout extends BoyerLevelLayout {
                 Node n = (Node) iterator.next();
                 geom = n.getOriginal().getGeometry();
                 geom.setX(startX + radius * Math.cos(angle));
-                geom.setY(start + radius * Math.sin(angle));
+                geom.setY(startY + radius * Math.sin(angle));
                 angle += tmp;
             }
             radius += offset;
