@@ -92,10 +92,10 @@ public class BoyerCycleLayoutNew extends BoyerCycleLayout {
 
             if (i < l.size() - 1) {
 
-                ((Node) l.get(i)).setLabel(NACH, (Node) l.get(i + 1));
+                ((Node) l.get(i)).setLabel(NACH, l.get(i + 1));
             } else {
 
-                ((Node) l.get(i)).setLabel(NACH, (Node) l.getFirst());
+                ((Node) l.get(i)).setLabel(NACH, l.getFirst());
             }
 
         }
@@ -163,7 +163,7 @@ public class BoyerCycleLayoutNew extends BoyerCycleLayout {
                     }
 
 
-                    if ((Node) nfirst.getLabel(FATHER) == (Node) nsecond.getLabel(FATHER)) {
+                    if (nfirst.getLabel(FATHER) == nsecond.getLabel(FATHER)) {
 
                         run.add(nsecond);
                         nfirst = nsecond;

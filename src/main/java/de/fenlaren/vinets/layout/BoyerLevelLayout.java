@@ -182,7 +182,7 @@ public class BoyerLevelLayout implements Algorithm, Configurable {
             startx = widthIntervalls / 2;
             for (Iterator iterator = row.iterator(); iterator.hasNext();) {
                 Node n = (Node) iterator.next();
-                geom = ((Node)n.getOriginal()).getGeometry();
+                geom = n.getOriginal().getGeometry();
                 geom.setX(startx);
                 geom.setY(starty);
                 startx += widthIntervalls;

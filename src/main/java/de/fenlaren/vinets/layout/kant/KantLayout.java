@@ -710,8 +710,8 @@ public class KantLayout implements Algorithm
     	
     	// Example: v2 at x 10 gives width 12 and xinc 1000 / 12 = 83. With integer division, a
     	// width over 1000 gives an increment of 0.
-    	int xinc = (int)( xpage / x );
-    	int yinc = (int)( ypage / y );
+    	int xinc = xpage / x;
+    	int yinc = ypage / y;
     	
     	// Only contour nodes are visited directly; all others are reached through NODEREFS.
     	Iterator nit = Cout.iterator();
