@@ -494,7 +494,7 @@ public class DMPPlanarEmbedder implements Algorithm {
         graph.remove(e1);
         graph.remove(node);
         unembedded.removeNode(node);
-        ((Edge)graph.createEdge((Node)node.getLabel(ORIGIN_NODE), successor, false)).setLabel(EMBEDDED_KEY, TRUE_OBJECT);
+        graph.createEdge((Node)node.getLabel(ORIGIN_NODE), successor, false).setLabel(EMBEDDED_KEY, TRUE_OBJECT);
     }
     
     
