@@ -264,7 +264,7 @@ public class Face implements Cloneable{
         int nodeCount = countNodes()-1;
         Iterator iter = nodes();
         while ( iter.hasNext() ){
-            out.append( ((Node)iter.next()).toString() );
+            out.append( iter.next().toString() );
             // nodeCount-- runs on every pass, not just with the comma, so no comma follows the
             // last node.
             if ( nodeCount>0 ) out.append( "," ); nodeCount--;
