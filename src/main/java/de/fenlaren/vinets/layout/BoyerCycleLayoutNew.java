@@ -146,14 +146,12 @@ public class BoyerCycleLayoutNew extends BoyerCycleLayout {
                 while (it2.hasNext()) {
 
                     if(nfirst==null){
-                    Node hnfirst = (Node) it2.next();
-                    nfirst = hnfirst;
+                    nfirst = (Node) it2.next();
                     run.add(nfirst);
                     }
 
                     if (it2.hasNext()) {
-                       Node hnsecond = (Node) it2.next();
-                       nsecond = hnsecond;
+                       nsecond = (Node) it2.next();
                     }
 
                     else {

@@ -81,12 +81,11 @@ public class BoyerLevelLayout implements Algorithm, Configurable {
 
     public Parameter execute(Parameter params) {
         nodeToUse = (Node) params.getProperty(FIRST_NODE);
-        String s;
         bpe = new BoyerPlanarEmbedder();
         // Planarity is tested here on the copy, not in accept. The node chosen in
         // queryConfigurationOptions comes from the same copy, so it matches the keys of
         // cyclicEdgeOrdering.
-        s = bpe.execute(new Parameter(theGraphCopy, "")).getMessage();
+        bpe.execute(new Parameter(theGraphCopy, ""));
         isPlanar = bpe.isPlanar();
         if (!isPlanar) {
             params.setMessage("Graph is NOT planar.");

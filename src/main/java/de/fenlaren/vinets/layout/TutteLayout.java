@@ -278,8 +278,7 @@ public class TutteLayout implements Algorithm, Configurable {
         // again before each run.
         removeLabels();
 
-        String s = par.getMessage() + " Nodes rearranged.";
-        return new Parameter(this.theGraph, s);
+        return new Parameter(this.theGraph, par.getMessage() + " Nodes rearranged.");
 
     }
 
@@ -579,8 +578,7 @@ public class TutteLayout implements Algorithm, Configurable {
 
 
         while (iterator.hasNext()) {
-            Object o = iterator.next();
-            n = (Node) o;
+            n = (Node) iterator.next();
             // Nodes without edges stay where they are; their weight sum would be 0 and the
             // barycenter NaN.
             if (n.indegree() == 0 && n.outdegree() == 0 && n.degree() == 0) {

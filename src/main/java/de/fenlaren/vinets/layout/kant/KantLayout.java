@@ -469,8 +469,7 @@ public class KantLayout implements Algorithm
        Iterator it = list.iterator();
        while ( it.hasNext() )
        {
-    	  Object o = it.next();
-    	  faceref.remove( o );
+    	  faceref.remove( it.next() );
        }
     }    
     
@@ -562,10 +561,8 @@ public class KantLayout implements Algorithm
         }
     	
     	//Update refs of left and right
-    	int lc = left.getIntLabel( VISITED );    	
-    	left.setIntLabel( VISITED, lc + 1 );
-    	int rc = right.getIntLabel( VISITED );
-    	right.setIntLabel( VISITED, rc + 1 );
+    	left.setIntLabel( VISITED, left.getIntLabel( VISITED ) + 1 );
+    	right.setIntLabel( VISITED, right.getIntLabel( VISITED ) + 1 );
     	
     	//Replace f by all in outerface
     	updateOuterFace( all );
@@ -844,8 +841,7 @@ public class KantLayout implements Algorithm
     		Node nn = (Node) nli.next();
     		ArrayList sub = (ArrayList)nn.getLabel( NODEREFS );
     		if ( sub.size() > 0 ) shiftDependendNodes( sub, shift );
-    		int sh = nn.getIntLabel( SHIFT );
-    		nn.setIntLabel( SHIFT, sh + shift );    		    		
+    		nn.setIntLabel( SHIFT, nn.getIntLabel( SHIFT ) + shift );
     	}
     }
     
