@@ -90,8 +90,7 @@ public class LargeCycleFinder extends DFSAdapter implements Algorithm {
 				elements.add(n);
 				Edge e = (Edge) n.getLabel(PARENT_EDGE);
 				elements.add(e);
-				Node p = (Node) n.getLabel(PARENT_NODE);
-				n = p;
+				n = (Node) n.getLabel(PARENT_NODE);
 			}
 			StringBuffer msg = new StringBuffer();
 			Iterator i = largestCycleNodes();

@@ -183,18 +183,14 @@ public class BoyerFaceConversion implements Algorithm {
             if (nextEdge == edge) {
                 if (edges.hasNext()) { // take next one
 
-                    Edge retVal = (Edge) edges.next();
-
-                    return retVal;
+                    return (Edge) edges.next();
                 }
 
                 // This was the last edge in the list so resume list with first
                 // element.
                 edges = edgeOrder.iterator();
 
-                Edge retVal = (Edge) edges.next();
-
-                return retVal;
+                return (Edge) edges.next();
             }
         }
 
