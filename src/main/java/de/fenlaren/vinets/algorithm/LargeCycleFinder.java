@@ -90,8 +90,7 @@ public class LargeCycleFinder extends DFSAdapter implements Algorithm {
 				elements.add(n);
 				Edge e = (Edge) n.getLabel(PARENT_EDGE);
 				elements.add(e);
-				Node p = (Node) n.getLabel(PARENT_NODE);
-				n = p;
+				n = (Node) n.getLabel(PARENT_NODE);
 			}
 			StringBuffer msg = new StringBuffer();
 			Iterator i = largestCycleNodes();
@@ -109,7 +108,7 @@ public class LargeCycleFinder extends DFSAdapter implements Algorithm {
 		return param;
 	}
 	
-	public void discoveredNode(Node node, Node from, int dfi) {
+	public void discoveredNode(Node node, Node from, int timeStamp) {
 		// Handle root node:
 		if (from == null) {
 			// Root node has no parent

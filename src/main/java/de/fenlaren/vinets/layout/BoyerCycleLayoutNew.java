@@ -20,7 +20,7 @@ public class BoyerCycleLayoutNew extends BoyerCycleLayout {
     public static final Object FATHER = new Object();
     public static final Object VOR = new Object();
     public static final Object NACH = new Object();
-    protected Node hv = null;
+    protected Node lastAppended = null;
     protected Node help = null;
     protected static final Object SIN = new Object();
 
@@ -42,11 +42,11 @@ public class BoyerCycleLayoutNew extends BoyerCycleLayout {
         LinkedList l = new LinkedList();
         for (Iterator iter = t.iterator(); iter.hasNext();) {
             Node father = (Node) iter.next();
-            // hv keeps the last appended node across fathers and across calls. The first node of a
+            // lastAppended is kept across fathers and across calls. The first node of a
             // ring therefore first gets the previous ring's last node as VOR, and the
             // cycle-closing step below overwrites that.
-            if (hv == null) {
-                hv = father;
+            if (lastAppended == null) {
+                lastAppended = father;
             }
 
             ArrayList adj = (ArrayList) cyclicEdgeOrdering.get(father);
@@ -61,8 +61,8 @@ public class BoyerCycleLayoutNew extends BoyerCycleLayout {
                     tmp.add(n);
                 } else {
                     n.setLabel(FATHER, father);
-                    n.setLabel(VOR, hv);
-                    hv = n;
+                    n.setLabel(VOR, lastAppended);
+                    lastAppended = n;
                     l.add(n);
                     n.setBooleanLabel(USED, true);
 
@@ -71,8 +71,8 @@ public class BoyerCycleLayoutNew extends BoyerCycleLayout {
             for (Iterator iterator = tmp.iterator(); iterator.hasNext();) {
                 Node n = (Node) iterator.next();
                 n.setLabel(FATHER, father);
-                n.setLabel(VOR, hv);
-                hv = n;
+                n.setLabel(VOR, lastAppended);
+                lastAppended = n;
                 l.add(n);
                 n.setBooleanLabel(USED, true);
             }
@@ -92,10 +92,10 @@ public class BoyerCycleLayoutNew extends BoyerCycleLayout {
 
             if (i < l.size() - 1) {
 
-                ((Node) l.get(i)).setLabel(NACH, (Node) l.get(i + 1));
+                ((Node) l.get(i)).setLabel(NACH, l.get(i + 1));
             } else {
 
-                ((Node) l.get(i)).setLabel(NACH, (Node) l.getFirst());
+                ((Node) l.get(i)).setLabel(NACH, l.getFirst());
             }
 
         }
@@ -134,7 +134,7 @@ public class BoyerCycleLayoutNew extends BoyerCycleLayout {
         // relative to the SIN angles of its fathers.
         while (iter.hasNext()) {
             double tmp = 0;
-            List nodes2 = new LinkedList();
+            List run = new LinkedList();
             zeiger = new LinkedList();
             List cycle = (List) iter.next();
             Iterator it2 = cycle.iterator();
@@ -146,35 +146,33 @@ public class BoyerCycleLayoutNew extends BoyerCycleLayout {
                 while (it2.hasNext()) {
 
                     if(nfirst==null){
-                    Node hnfirst = (Node) it2.next();
-                    nfirst = hnfirst;
-                    nodes2.add(nfirst);
+                    nfirst = (Node) it2.next();
+                    run.add(nfirst);
                     }
 
                     if (it2.hasNext()) {
-                       Node hnsecond = (Node) it2.next();
-                       nsecond = hnsecond;
+                       nsecond = (Node) it2.next();
                     }
 
                     else {
 
-                        haufen.add(nodes2);
+                        haufen.add(run);
                         break;
                     }
 
 
-                    if ((Node) nfirst.getLabel(FATHER) == (Node) nsecond.getLabel(FATHER)) {
+                    if (nfirst.getLabel(FATHER) == nsecond.getLabel(FATHER)) {
 
-                        nodes2.add(nsecond);
+                        run.add(nsecond);
                         nfirst = nsecond;
 			if (it2.hasNext()==false)
-                            haufen.add(nodes2);
+                            haufen.add(run);
                     } else {
-                        haufen.add(nodes2);
-                        nodes2 = new LinkedList();
-                        nodes2.add(nsecond);
+                        haufen.add(run);
+                        run = new LinkedList();
+                        run.add(nsecond);
 			if (it2.hasNext()==false)
-                            haufen.add(nodes2);
+                            haufen.add(run);
                         nfirst = nsecond;
                     }
 
@@ -198,8 +196,8 @@ public class BoyerCycleLayoutNew extends BoyerCycleLayout {
                     // SIN holds the angle in radians at which a node was drawn. d is the midpoint
                     // between the angles of the father's VOR and the father, e the midpoint
                     // between the father and its NACH.
-                    LinkedList help2 = (LinkedList) haufen.get(0);
-                    nfirst= (Node) help2.getFirst();
+                    LinkedList group = (LinkedList) haufen.get(0);
+                    nfirst= (Node) group.getFirst();
                     Node nfather = (Node) nfirst.getLabel(FATHER);
                     vorn = (Node) nfather.getLabel(VOR);
                     nachn = (Node) nfather.getLabel(NACH);
@@ -226,34 +224,34 @@ public class BoyerCycleLayoutNew extends BoyerCycleLayout {
                     // A group is spread from d to e inclusive. For one node this divides by zero,
                     // but the quotient is never added, since only i > 0 adds it, and the node
                     // takes its father's angle.
-                    double test3 = (angleStep) / (help2.size() - 1);
+                    double angleIncrement = (angleStep) / (group.size() - 1);
 
-                    double kap = 0.0;
-                    if (help2.size() < 2) {
-                        kap = nfather.getDoubleLabel(SIN);
+                    double nodeAngle = 0.0;
+                    if (group.size() < 2) {
+                        nodeAngle = nfather.getDoubleLabel(SIN);
                     } else {
-                        kap = d;
+                        nodeAngle = d;
                     }
-                    for (int i = 0; i < help2.size(); i++) {
+                    for (int i = 0; i < group.size(); i++) {
 
                         if (i > 0) {
-                            kap = kap + test3;
+                            nodeAngle = nodeAngle + angleIncrement;
                         }
 
-                        if (i < help2.size()) {
-                            nfirst = (Node) help2.get(i);
+                        if (i < group.size()) {
+                            nfirst = (Node) group.get(i);
                         }
                         geom = nfirst.getOriginal().getGeometry();
 
-                        ((Node) help2.get(i)).setDoubleLabel(SIN, kap);
+                        ((Node) group.get(i)).setDoubleLabel(SIN, nodeAngle);
 
-                        geom.setX(center.getX() + Math.cos(kap) * radius * 0.8);
-                        geom.setY(center.getY() + Math.sin(kap) * radius * 0.8);
-                        ((Node) help2.get(i)).setDoubleLabel(SIN, kap);
+                        geom.setX(center.getX() + Math.cos(nodeAngle) * radius * 0.8);
+                        geom.setY(center.getY() + Math.sin(nodeAngle) * radius * 0.8);
+                        ((Node) group.get(i)).setDoubleLabel(SIN, nodeAngle);
 
                     }
                     // The group is done; the loop ends once every run of this ring is placed.
-                    haufen.remove(help2);
+                    haufen.remove(group);
 
                 }
 

@@ -81,12 +81,11 @@ public class BoyerLevelLayout implements Algorithm, Configurable {
 
     public Parameter execute(Parameter params) {
         nodeToUse = (Node) params.getProperty(FIRST_NODE);
-        String s;
         bpe = new BoyerPlanarEmbedder();
         // Planarity is tested here on the copy, not in accept. The node chosen in
         // queryConfigurationOptions comes from the same copy, so it matches the keys of
         // cyclicEdgeOrdering.
-        s = bpe.execute(new Parameter(theGraphCopy, "")).getMessage();
+        bpe.execute(new Parameter(theGraphCopy, ""));
         isPlanar = bpe.isPlanar();
         if (!isPlanar) {
             params.setMessage("Graph is NOT planar.");
@@ -95,21 +94,21 @@ public class BoyerLevelLayout implements Algorithm, Configurable {
         cyclicEdgeOrdering = bpe.getCyclicEdgeOrdering();
         resultList = new LinkedList();
         step = 1;
-        LinkedList help = new LinkedList();
-        help.add(nodeToUse);
+        LinkedList level = new LinkedList();
+        level.add(nodeToUse);
         nodeToUse.setBooleanLabel(USED, true);
         // The first node gets level 1, and step then becomes 2 for the first call to nextNodes.
         nodeToUse.setIntLabel(LEVEL, step++);
-        resultList.add(help);
+        resultList.add(level);
         // An empty result ends the loop and is not added as a level. Nodes not reachable from the
         // first node keep their positions.
         do {
-            help = nextNodes(help);
+            level = nextNodes(level);
             step++;
-            if (!help.isEmpty()) {
-                resultList.add(help);
+            if (!level.isEmpty()) {
+                resultList.add(level);
             }
-        } while (!help.isEmpty());
+        } while (!level.isEmpty());
         alignNodes(resultList);
         removeLabels();
         params.setMessage("Nodes rearranged.");
@@ -182,7 +181,7 @@ public class BoyerLevelLayout implements Algorithm, Configurable {
             startx = widthIntervalls / 2;
             for (Iterator iterator = row.iterator(); iterator.hasNext();) {
                 Node n = (Node) iterator.next();
-                geom = ((Node)n.getOriginal()).getGeometry();
+                geom = n.getOriginal().getGeometry();
                 geom.setX(startx);
                 geom.setY(starty);
                 startx += widthIntervalls;

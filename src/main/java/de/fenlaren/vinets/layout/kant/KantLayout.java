@@ -469,8 +469,7 @@ public class KantLayout implements Algorithm
        Iterator it = list.iterator();
        while ( it.hasNext() )
        {
-    	  Object o = it.next();
-    	  faceref.remove( o );
+    	  faceref.remove( it.next() );
        }
     }    
     
@@ -562,10 +561,8 @@ public class KantLayout implements Algorithm
         }
     	
     	//Update refs of left and right
-    	int lc = left.getIntLabel( VISITED );    	
-    	left.setIntLabel( VISITED, lc + 1 );
-    	int rc = right.getIntLabel( VISITED );
-    	right.setIntLabel( VISITED, rc + 1 );
+    	left.setIntLabel( VISITED, left.getIntLabel( VISITED ) + 1 );
+    	right.setIntLabel( VISITED, right.getIntLabel( VISITED ) + 1 );
     	
     	//Replace f by all in outerface
     	updateOuterFace( all );
@@ -710,8 +707,8 @@ public class KantLayout implements Algorithm
     	
     	// Example: v2 at x 10 gives width 12 and xinc 1000 / 12 = 83. With integer division, a
     	// width over 1000 gives an increment of 0.
-    	int xinc = (int)( xpage / x );
-    	int yinc = (int)( ypage / y );
+    	int xinc = xpage / x;
+    	int yinc = ypage / y;
     	
     	// Only contour nodes are visited directly; all others are reached through NODEREFS.
     	Iterator nit = Cout.iterator();
@@ -767,8 +764,8 @@ public class KantLayout implements Algorithm
 	   // The new nodes share one row at y = apex y + 1 - vc, with x starting at apex x + 1 - vc in
 	   // steps of 2, centred under the apex. With the same neighbours and vc = 2: q = 6, apex
 	   // (3,3), nodes at (2,2) and (4,2), right neighbour at x 6.
-	   int left  = vshift + 1 - vc;
-	   int right = yshift + 1 - vc;
+	   int newX = vshift + 1 - vc;
+	   int newY = yshift + 1 - vc;
 	   
 	   Iterator it = cur.iterator();
 	   while ( it.hasNext() )
@@ -784,10 +781,10 @@ public class KantLayout implements Algorithm
 	   while ( it2.hasNext() )
 	   {
 		  Node n = (Node) it2.next();		  		 		  
-		  n.setIntLabel( SHIFT, left );
-		  n.setIntLabel( YSHIFT, right );
+		  n.setIntLabel( SHIFT, newX );
+		  n.setIntLabel( YSHIFT, newY );
 		  result.add( n );
-		  left += 2;		  
+		  newX += 2;		  
 	   }
 	   
 	   // Modify x of v_l+2 ..vr+1
@@ -844,8 +841,7 @@ public class KantLayout implements Algorithm
     		Node nn = (Node) nli.next();
     		ArrayList sub = (ArrayList)nn.getLabel( NODEREFS );
     		if ( sub.size() > 0 ) shiftDependendNodes( sub, shift );
-    		int sh = nn.getIntLabel( SHIFT );
-    		nn.setIntLabel( SHIFT, sh + shift );    		    		
+    		nn.setIntLabel( SHIFT, nn.getIntLabel( SHIFT ) + shift );
     	}
     }
     
