@@ -108,7 +108,6 @@ public class BoyerCycleLayoutNew extends BoyerCycleLayout {
      * grouped by father and spread between the neighbours of their father.
      */
     protected void alignCycleNodes() {
-        Node saveOld = null;
         NetElementGeometry geom;
         Point2D.Double center;
         Double width = theGraph.getGeometry().getWidth();
@@ -122,11 +121,9 @@ public class BoyerCycleLayoutNew extends BoyerCycleLayout {
         }
         double step = radius / resultList.size();
         double angle = 0;
-        double angle_help = 0;
 
         Iterator iter = resultList.iterator();
         List haufen = new LinkedList();
-        List zeiger = null;
 
         int x = 0;
 
@@ -135,7 +132,6 @@ public class BoyerCycleLayoutNew extends BoyerCycleLayout {
         while (iter.hasNext()) {
             double tmp = 0;
             List run = new LinkedList();
-            zeiger = new LinkedList();
             List cycle = (List) iter.next();
             Iterator it2 = cycle.iterator();
             Node nfirst = null;Node nsecond=null;
@@ -178,18 +174,8 @@ public class BoyerCycleLayoutNew extends BoyerCycleLayout {
 
                 }
                 x++;
-                int count_helponel = 0;
-
-                double startwinkel = 0.0;
-                double endwinkel = 0.0;
-                double startendwinkel = 0.0;
-                double menge = 0.0;
-                double winkel = 0.0;
-                double start;
-                double wert;
                 Node vorn;
                 Node nachn;
-                Node fathern;
 
                 while (haufen.isEmpty() == false) {
 
@@ -267,7 +253,7 @@ public class BoyerCycleLayoutNew extends BoyerCycleLayout {
 
                 // Starting with the last node makes the first node's VOR the last node, which
                 // closes the ring.
-                nsecond= nsecond=(Node) cycle.get(cycle.size() - 1);
+                nsecond=(Node) cycle.get(cycle.size() - 1);
                 for (Iterator iterator = cycle.iterator();
                         iterator.hasNext();) {
                     Node n = (Node) iterator.next();

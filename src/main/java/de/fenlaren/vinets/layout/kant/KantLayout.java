@@ -835,7 +835,6 @@ public class KantLayout implements Algorithm
     {
     	
     	Iterator nli = nl.iterator();
-    	int cnt=0;
     	while ( nli.hasNext() )
     	{
     		Node nn = (Node) nli.next();
