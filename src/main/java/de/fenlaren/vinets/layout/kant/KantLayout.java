@@ -383,21 +383,21 @@ public class KantLayout implements Algorithm
     		if ( face == outerface  ) continue;  //Nothing to update    		
     		//(3.) Search for n
     		Face nnew = new Face();		
-    		Iterator fflaci = face.elementsCyclic();
+    		Iterator cyclicElements = face.elementsCyclic();
     		
 
     		while ( true )
     		{
-    		  NetElement fel = (NetElement)fflaci.next();    		
+    		  NetElement fel = (NetElement)cyclicElements.next();    		
     		  if ( fel == n ) break;    		
     		}    
     		
     		//(4.) Update the face 
-    		Edge bef = (Edge)fflaci.next(); //edge before n
+    		Edge bef = (Edge)cyclicElements.next(); //edge before n
     		NetElement el;
     		while ( true )
     		{    			    		    		
-    			el = (NetElement)fflaci.next();
+    			el = (NetElement)cyclicElements.next();
     			
     			//If act is an edge and it's attached to 
     			//n we found our h(n)
@@ -519,13 +519,13 @@ public class KantLayout implements Algorithm
         Pf.setLeftNeighbour( right );
         
         // Update face and chain all nodes and edges together
-    	Iterator fflaci = f.elementsCyclic();
+    	Iterator cyclicElements = f.elementsCyclic();
     	NetElement el;
     	
     	// Forward to start
     	while( true )
     	{
-    		el = (NetElement) fflaci.next();
+    		el = (NetElement) cyclicElements.next();
     		if ( el == left )
     		{    			
     			break;
@@ -544,13 +544,13 @@ public class KantLayout implements Algorithm
     		faceref.remove( f );
     		
     		if ( el == right ) break;
-    		el = (NetElement) fflaci.next();
+    		el = (NetElement) cyclicElements.next();
     	}
     	    	
     	//Remove face refs from the remaining elements of f between right and left
         while ( true )
         {
-           el = (NetElement) fflaci.next();
+           el = (NetElement) cyclicElements.next();
            if ( el == left ) break;
            el.removeLabel( FACEREFS );
            
