@@ -46,8 +46,7 @@ public class DFSLowPointCalculation extends DFSAdapter implements Algorithm {
         DFS dfs = new DFS();
         // The callbacks below run inside dfs.execute, so all low points are set when it returns.
         dfs.addListener(this);
-        Parameter result = dfs.execute(parameter);
-        graph = result.getGraph();
+        graph = dfs.execute(parameter).getGraph();
         return new Parameter(graph, "Finished Low Points");
     }
 
