@@ -299,7 +299,6 @@ public class KantLayout implements Algorithm
      */
     private void updateOuterFace( Face f )
     {
-    	Iterator nodes = f.nodes();
     	Face newFace = new Face();
     	Node start = (Node)f.getFirst();
     	Node end   = (Node)f.getLast();
