@@ -93,7 +93,7 @@ public class KantLayout implements Algorithm
     private Node vn;
     private Edge baseEdge;
     private HashMap statusValues;
-    private LinkedList vertexSets;;
+    private LinkedList vertexSets;
     
     public boolean accept( Parameter input ) 
     {
