@@ -116,13 +116,11 @@ public class BoyerCycleLayout implements Algorithm, Configurable {
             up.add(n);
         }
         resultList = new ArrayList();
-        List next;
         // Each ring is built from the previous one, and the loop stops at the first ring with no
         // unused neighbour. Nodes not reachable from the face are never placed.
         while (!up.isEmpty()) {
             resultList.add(up);
-            next = nextNodes(up);
-            up = next;
+            up = nextNodes(up);
         }
         alignCycleNodes();
         // Clears USED from theGraph's nodes so a later run starts with no node marked.

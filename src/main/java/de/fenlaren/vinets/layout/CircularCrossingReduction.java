@@ -225,8 +225,7 @@ public class CircularCrossingReduction implements Algorithm{
 	    		cyclicList.set(k,V);
 	    		V.setIntLabel(SEQUENZNUMBER,k);
 	//    	    Update Crossings  	  	
-	    		int CrossingsUpdate = updateCrossings(V,temp); 
-	    		Crossings += CrossingsUpdate;
+	    		Crossings += updateCrossings(V,temp);
     	    	// Schritt 6
 	    		// Kleinstes Kreuzungsmaß
 	    		if (Crossings < minCrossings){
