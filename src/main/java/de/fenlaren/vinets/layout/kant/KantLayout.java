@@ -447,7 +447,7 @@ public class KantLayout implements Algorithm
     			all.addFirst( nf );
     			removeFaceReferences( nf, removeAfter );
     		}
-    		right = (Node)all.getFirst();    		
+    		right = all.getFirst();    		
     	} 
     	while ( right != left );
     	
