@@ -81,9 +81,9 @@ public class BoyerCycleLayoutNew extends BoyerCycleLayout {
 
         // close the cycle: the first node's predecessor is the last node
         if (l.size() > 0) {
-            Node nMax = (Node) l.getFirst();
-            Node nMin = (Node) l.getLast();
-            nMax.setLabel(VOR, nMin);
+            Node first = (Node) l.getFirst();
+            Node last = (Node) l.getLast();
+            first.setLabel(VOR, last);
         }
 
         // NACH links each node to the next one in l, and the last wraps to the first; a single
