@@ -22,7 +22,7 @@ public class BoyerCycleLayoutNew extends BoyerCycleLayout {
     public static final Object NACH = new Object();
     protected Node lastAppended = null;
     protected Node help = null;
-    protected static final Object SIN = new Object();
+    protected static final Object ANGLE = new Object();
 
     public BoyerCycleLayoutNew() {
         super();
@@ -128,7 +128,7 @@ public class BoyerCycleLayoutNew extends BoyerCycleLayout {
         int x = 0;
 
         // x counts processed rings. Ring 0 is spaced evenly, and every later ring is placed
-        // relative to the SIN angles of its fathers.
+        // relative to the ANGLE labels of its fathers.
         while (iter.hasNext()) {
             double tmp = 0;
             List run = new LinkedList();
@@ -179,7 +179,7 @@ public class BoyerCycleLayoutNew extends BoyerCycleLayout {
 
                 while (haufen.isEmpty() == false) {
 
-                    // SIN holds the angle in radians at which a node was drawn. d is the midpoint
+                    // ANGLE holds the angle in radians at which a node was drawn. d is the midpoint
                     // between the angles of the father's VOR and the father, e the midpoint
                     // between the father and its NACH.
                     LinkedList group = (LinkedList) haufen.get(0);
@@ -187,9 +187,9 @@ public class BoyerCycleLayoutNew extends BoyerCycleLayout {
                     Node nfather = (Node) nfirst.getLabel(FATHER);
                     vorn = (Node) nfather.getLabel(VOR);
                     nachn = (Node) nfather.getLabel(NACH);
-                    double a = vorn.getDoubleLabel(SIN);
-                    double b = nachn.getDoubleLabel(SIN);
-                    double c = nfather.getDoubleLabel(SIN);
+                    double a = vorn.getDoubleLabel(ANGLE);
+                    double b = nachn.getDoubleLabel(ANGLE);
+                    double c = nfather.getDoubleLabel(ANGLE);
                     double d = (a + c) / 2;
                     double e = (b + c) / 2;
                     // When the two angles straddle the wrap at 0, the plain average lies on the
@@ -214,7 +214,7 @@ public class BoyerCycleLayoutNew extends BoyerCycleLayout {
 
                     double nodeAngle = 0.0;
                     if (group.size() < 2) {
-                        nodeAngle = nfather.getDoubleLabel(SIN);
+                        nodeAngle = nfather.getDoubleLabel(ANGLE);
                     } else {
                         nodeAngle = d;
                     }
@@ -229,11 +229,11 @@ public class BoyerCycleLayoutNew extends BoyerCycleLayout {
                         }
                         geom = nfirst.getOriginal().getGeometry();
 
-                        ((Node) group.get(i)).setDoubleLabel(SIN, nodeAngle);
+                        ((Node) group.get(i)).setDoubleLabel(ANGLE, nodeAngle);
 
                         geom.setX(center.getX() + Math.cos(nodeAngle) * radius * 0.8);
                         geom.setY(center.getY() + Math.sin(nodeAngle) * radius * 0.8);
-                        ((Node) group.get(i)).setDoubleLabel(SIN, nodeAngle);
+                        ((Node) group.get(i)).setDoubleLabel(ANGLE, nodeAngle);
 
                     }
                     // The group is done; the loop ends once every run of this ring is placed.
@@ -247,8 +247,8 @@ public class BoyerCycleLayoutNew extends BoyerCycleLayout {
 
             else {
 
-                // The first ring is not built by nextNodes, so VOR, NACH and SIN are set here.
-                // Later rings need SIN and the neighbour links of their fathers.
+                // The first ring is not built by nextNodes, so VOR, NACH and ANGLE are set here.
+                // Later rings need ANGLE and the neighbour links of their fathers.
                 tmp = 2 * Math.PI / cycle.size();
 
                 // Starting with the last node makes the first node's VOR the last node, which
@@ -263,7 +263,7 @@ public class BoyerCycleLayoutNew extends BoyerCycleLayout {
                     geom = n.getOriginal().getGeometry();
                     geom.setX(center.getX() + Math.cos(angle) * radius * 0.8);
                     geom.setY(center.getY() + Math.sin(angle) * radius * 0.8);
-                    n.setDoubleLabel(SIN, angle);
+                    n.setDoubleLabel(ANGLE, angle);
 
                     angle += tmp;
                 }
