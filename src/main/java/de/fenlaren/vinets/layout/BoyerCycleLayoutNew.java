@@ -233,7 +233,6 @@ public class BoyerCycleLayoutNew extends BoyerCycleLayout {
 
                         geom.setX(center.getX() + Math.cos(nodeAngle) * radius * 0.8);
                         geom.setY(center.getY() + Math.sin(nodeAngle) * radius * 0.8);
-                        ((Node) group.get(i)).setDoubleLabel(ANGLE, nodeAngle);
 
                     }
                     // The group is done; the loop ends once every run of this ring is placed.
