@@ -93,7 +93,7 @@ public class KantLayout implements Algorithm
     private Node vn;
     private Edge baseEdge;
     private HashMap statusValues;
-    private LinkedList vertexSets;;
+    private LinkedList vertexSets;
     
     public boolean accept( Parameter input ) 
     {
@@ -299,7 +299,6 @@ public class KantLayout implements Algorithm
      */
     private void updateOuterFace( Face f )
     {
-    	Iterator nodes = f.nodes();
     	Face newFace = new Face();
     	Node start = (Node)f.getFirst();
     	Node end   = (Node)f.getLast();
@@ -448,7 +447,7 @@ public class KantLayout implements Algorithm
     			all.addFirst( nf );
     			removeFaceReferences( nf, removeAfter );
     		}
-    		right = (Node)all.getFirst();    		
+    		right = all.getFirst();    		
     	} 
     	while ( right != left );
     	
