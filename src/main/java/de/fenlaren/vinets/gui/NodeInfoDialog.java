@@ -169,14 +169,14 @@ public class NodeInfoDialog
 	double xgridsize = (host_geo.isGridSnappingOn()) ?
 	    host_geo.getXGrid() : 1.0;
 	cfg.addDoubleOption(WIDTH_KEY,
-			    new Double(width), new Double(xgridsize), new Double(1000.0),
+			    new Double(width), new Double(xgridsize), new Double(NetElementGeometry.MAX_X),
 			    "Width", "The width of the node");
 	
 	double height = geo.getHeight();
 	double ygridsize = (host_geo.isGridSnappingOn()) ? 
 	    host_geo.getYGrid() : 1.0;
 	cfg.addDoubleOption(HEIGHT_KEY,
-			    new Double(height), new Double(ygridsize), new Double(1000.0),
+			    new Double(height), new Double(ygridsize), new Double(NetElementGeometry.MAX_Y),
 			    "Height", "The height of the node");
 		
 	NodeRepresentation rep = (NodeRepresentation)aNode.getRepresentation();
