@@ -485,8 +485,7 @@ public class MainWindow extends JFrame {
 	}
 	
 	private void initSize() {
-		java.awt.Toolkit toolkit = getToolkit();
-		Dimension d = toolkit.getScreenSize();
+		Dimension d = getToolkit().getScreenSize();
 		Integer w = prefs.getIntegerValue("swingui.window-width"); //$NON-NLS-1$
 		Integer h = prefs.getIntegerValue("swingui.window-height"); //$NON-NLS-1$
 		// Width and height fall back independently. On a 1920x1080 screen with neither value

@@ -7,7 +7,6 @@ import de.fenlaren.vinets.control.UndoRedoGraphBuffer;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import javax.swing.Action;
 import javax.swing.Box;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
@@ -109,8 +108,7 @@ public class ToolBar extends JToolBar {
         this.addSeparator();
         
         //delete node button
-        Action removeAction = controller.getSelectionManager().getRemoveAction();
-        JButton removeButton = new JButton(removeAction);
+        JButton removeButton = new JButton(controller.getSelectionManager().getRemoveAction());
         ImageIcon removeIcon = new ImageIcon(cl.getResource("image/icons/removenode.png")); 
         removeButton.setIcon(removeIcon);
         removeButton.setText("");

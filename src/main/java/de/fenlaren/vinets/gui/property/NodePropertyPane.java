@@ -253,14 +253,12 @@ public class NodePropertyPane extends SelectionAdapter implements PropertyPane
             // from the node's current class.
             if (className != null && !rep.getClass().getName().equals(className))
             {	
-            	NodeRepresentationFactory f = NodeRepresentationFactory.getInstance();
-            	rep = f.createNodeRepresentation(n, className);
+            	rep = NodeRepresentationFactory.getInstance().createNodeRepresentation(n, className);
             	n.setRepresentation(rep);
             }
             
             //update filled; must be called after change of appearance
-            boolean selected = filled.isSelected();
-            rep.setFilled(selected);
+            rep.setFilled(filled.isSelected());
             rep.setCaptionText(n.getName()); 
         }
         
