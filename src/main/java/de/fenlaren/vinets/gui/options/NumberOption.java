@@ -137,8 +137,7 @@ public class NumberOption extends Option {
 				// at the first unparsable character, so "12abc" yields 12. Whole numbers come back
 				// as Long, others as Double. A string with no leading number keeps the old value.
 				// Null and other types are ignored.
-				Number n = NumberFormat.getNumberInstance().parse((String)value);
-				super.setValue(n);
+				super.setValue(NumberFormat.getNumberInstance().parse((String)value));
 			} catch (ParseException e) {
 			}
 		}

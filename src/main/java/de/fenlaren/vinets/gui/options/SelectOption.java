@@ -113,8 +113,7 @@ public class SelectOption extends ReactingOption {
 	public void addPossibleValues(Collection objs) {
 		Iterator it = objs.iterator();
 		while(it.hasNext()) {
-			Object val = it.next();
-			addPossibleValue(val);
+			addPossibleValue(it.next());
 		}
 	}
 	
