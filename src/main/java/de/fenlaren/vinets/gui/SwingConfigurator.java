@@ -251,7 +251,7 @@ public class SwingConfigurator extends JDialog implements Configurator {
                 JComponent com = (JComponent)e.getSource();
                 Option o = (Option)map.get(com);
                 if (com instanceof JCheckBox)
-                    ((BooleanOption)o).setValue(Boolean.valueOf(((JCheckBox)com).isSelected()));
+                    o.setValue(Boolean.valueOf(((JCheckBox)com).isSelected()));
                     
                 updateComponents();
                 table.repaint();
