@@ -255,20 +255,20 @@ public abstract class Option {
 	
 	/**
 	 * adds a listener which informs this listener if the value of the option has been changed
-	 * @param list
+	 * @param listener
 	 */
-	protected void addChangeListener(OptionChangeListener list) {
+	protected void addChangeListener(OptionChangeListener listener) {
 		// A List, not a set: adding a listener twice makes it fire twice, and each removal drops
 		// only one entry.
-		changeListeners.add(list);
+		changeListeners.add(listener);
 	}
 	
 	/**
 	 * removes the listener
-	 * @param list
+	 * @param listener
 	 */
-	protected void removeChangeListener(OptionChangeListener list) {
-		changeListeners.remove(list);
+	protected void removeChangeListener(OptionChangeListener listener) {
+		changeListeners.remove(listener);
 	}
 	
 	/**
