@@ -315,10 +315,10 @@ public class NodePropertyPane extends SelectionAdapter implements PropertyPane
         NodeRepresentation rep = (NodeRepresentation) n.getRepresentation();
         // A representation class the deployer did not list maps to null, and the empty entry is
         // selected.
-        String repImpl = (String) repMap.get(rep.getClass().getName());
-        if ((current.size() == 1) && (repImpl != null))
-        	appearance.setSelectedItem(repImpl);
-        else if (!selected.equals(repImpl))
+        String displayName = (String) repMap.get(rep.getClass().getName());
+        if ((current.size() == 1) && (displayName != null))
+        	appearance.setSelectedItem(displayName);
+        else if (!selected.equals(displayName))
         	appearance.setSelectedItem(EMPTY);
         
         // update filled
@@ -351,10 +351,10 @@ public class NodePropertyPane extends SelectionAdapter implements PropertyPane
         	if (deployer.acceptRepresentation(cls)) {
         		// The display name is the simple class name with its last 18 characters removed.
         		// Both directions go into repMap.
-        		String className = implementingClass.substring(implementingClass.lastIndexOf('.') + 1, implementingClass.length() - 18);
-        		repMap.put(className, implementingClass);
-        		repMap.put(implementingClass, className);
-        		appearance.addItem(className);
+        		String displayName = implementingClass.substring(implementingClass.lastIndexOf('.') + 1, implementingClass.length() - 18);
+        		repMap.put(displayName, implementingClass);
+        		repMap.put(implementingClass, displayName);
+        		appearance.addItem(displayName);
         	}
         }
     }
