@@ -74,8 +74,7 @@ public abstract class ReactingOption extends Option implements Option.OptionChan
 		if(methodobj != null && methodname != null) {
 			Method method;
 			try {
-				Class c = methodobj.getClass();
-				Method[] methods = c.getMethods();
+				Method[] methods = methodobj.getClass().getMethods();
 				
 				// getMethods includes inherited public methods and has no fixed order. With
 				// overloads of the same name, which one is chosen is not determined.
