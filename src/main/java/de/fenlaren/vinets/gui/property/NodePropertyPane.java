@@ -253,14 +253,12 @@ public class NodePropertyPane extends SelectionAdapter implements PropertyPane
             // from the node's current class.
             if (className != null && !rep.getClass().getName().equals(className))
             {	
-            	NodeRepresentationFactory f = NodeRepresentationFactory.getInstance();
-            	rep = f.createNodeRepresentation(n, className);
+            	rep = NodeRepresentationFactory.getInstance().createNodeRepresentation(n, className);
             	n.setRepresentation(rep);
             }
             
             //update filled; must be called after change of appearance
-            boolean selected = filled.isSelected();
-            rep.setFilled(selected);
+            rep.setFilled(filled.isSelected());
             rep.setCaptionText(n.getName()); 
         }
         
@@ -317,10 +315,10 @@ public class NodePropertyPane extends SelectionAdapter implements PropertyPane
         NodeRepresentation rep = (NodeRepresentation) n.getRepresentation();
         // A representation class the deployer did not list maps to null, and the empty entry is
         // selected.
-        String repImpl = (String) repMap.get(rep.getClass().getName());
-        if ((current.size() == 1) && (repImpl != null))
-        	appearance.setSelectedItem(repImpl);
-        else if (!selected.equals(repImpl))
+        String displayName = (String) repMap.get(rep.getClass().getName());
+        if ((current.size() == 1) && (displayName != null))
+        	appearance.setSelectedItem(displayName);
+        else if (!selected.equals(displayName))
         	appearance.setSelectedItem(EMPTY);
         
         // update filled
@@ -353,10 +351,10 @@ public class NodePropertyPane extends SelectionAdapter implements PropertyPane
         	if (deployer.acceptRepresentation(cls)) {
         		// The display name is the simple class name with its last 18 characters removed.
         		// Both directions go into repMap.
-        		String className = implementingClass.substring(implementingClass.lastIndexOf('.') + 1, implementingClass.length() - 18);
-        		repMap.put(className, implementingClass);
-        		repMap.put(implementingClass, className);
-        		appearance.addItem(className);
+        		String displayName = implementingClass.substring(implementingClass.lastIndexOf('.') + 1, implementingClass.length() - 18);
+        		repMap.put(displayName, implementingClass);
+        		repMap.put(implementingClass, displayName);
+        		appearance.addItem(displayName);
         	}
         }
     }
