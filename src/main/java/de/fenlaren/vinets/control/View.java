@@ -1,5 +1,6 @@
 package de.fenlaren.vinets.control;
 
+import de.fenlaren.vinets.geometry.NetElementGeometry;
 import de.fenlaren.vinets.graphics.Drawable;
 import de.fenlaren.vinets.graphics.SnappingGrid;
 import de.fenlaren.vinets.graphics.StaticGrid;
@@ -115,7 +116,7 @@ public abstract class View {
         // factor of 0. For a 500x250 view the factors are 0.5 and 0.25, so net point (1000, 1000)
         // maps to (500, 250).
         return AffineTransform.getScaleInstance(
-            (double) dim.width / 1000.0, (double) dim.height / 1000.0);
+            (double) dim.width / NetElementGeometry.MAX_X, (double) dim.height / NetElementGeometry.MAX_Y);
     }
 
 
@@ -133,7 +134,7 @@ public abstract class View {
         // This is the inverse scaling: for a 500x250 view the factors are 2 and 4. A zero width or
         // height gives an infinite factor, because double division does not throw.
         return AffineTransform.getScaleInstance(
-            1000.0 / dim.width, 1000.0 / dim.height);
+            NetElementGeometry.MAX_X / dim.width, NetElementGeometry.MAX_Y / dim.height);
     }
 
 
