@@ -716,8 +716,7 @@ public class MouseInteractionHandler
 			NetElement elem = selection.getSingleSelected();
 			if (elem instanceof Block) {
 				Point2D netPoint = editarea.getToNetTransform().transform(new Point(x, y), null);
-				Block block = (Block)elem;
-				BoxNodeRepresentation blockRep = (BoxNodeRepresentation)block.getRepresentation();
+				BoxNodeRepresentation blockRep = (BoxNodeRepresentation)elem.getRepresentation();
 				return blockRep.isPortCreationArea(netPoint);
 			}
 			return false;
