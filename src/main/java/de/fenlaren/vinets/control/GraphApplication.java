@@ -626,8 +626,7 @@ public final class GraphApplication extends WindowAdapter {
 		for (int i = 0; i < pclasses.length; i ++) {
 			
 			try {
-				AlgorithmExecuterAction action = validAlgoActionForName(pclasses[i]);
-				algorithms.add(action);
+				algorithms.add(validAlgoActionForName(pclasses[i]));
 			} catch (IllegalArgumentException e) { }
 		}
 
@@ -637,8 +636,7 @@ public final class GraphApplication extends WindowAdapter {
 		for (int i = 0; i < pclasses.length; i ++) {
 			
 			try {
-				AlgorithmExecuterAction action = validAlgoActionForName(pclasses[i]);
-				layouts.add(action);
+				layouts.add(validAlgoActionForName(pclasses[i]));
 			} catch (IllegalArgumentException e) { }
 		}
 	}

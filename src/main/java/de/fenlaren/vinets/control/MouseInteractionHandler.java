@@ -516,8 +516,7 @@ public class MouseInteractionHandler
 		if (l instanceof HyperEdge) {
 			Iterator itPorts = ((HyperEdge)l).ports();
 			while (itPorts.hasNext()) {
-				Port p = (Port)itPorts.next();
-				deployer.deployPort(p);
+				deployer.deployPort((Port)itPorts.next());
 			}
 		}
 

@@ -41,12 +41,10 @@ public class PropertiesAction implements PopupAction {
             new TypeFilterIterator(items.iterator(), Node.class),
             LinkedList.class);
         
-        NodeInfoDialog dialog = new NodeInfoDialog(
+        new NodeInfoDialog(
             GraphApplication.getInstance().getWindow(),
             nodes
-        );
-        
-        dialog.invoke();
+        ).invoke();
     }
 
     /**
