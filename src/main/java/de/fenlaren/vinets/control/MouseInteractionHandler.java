@@ -516,8 +516,7 @@ public class MouseInteractionHandler
 		if (l instanceof HyperEdge) {
 			Iterator itPorts = ((HyperEdge)l).ports();
 			while (itPorts.hasNext()) {
-				Port p = (Port)itPorts.next();
-				deployer.deployPort(p);
+				deployer.deployPort((Port)itPorts.next());
 			}
 		}
 
@@ -716,8 +715,7 @@ public class MouseInteractionHandler
 			NetElement elem = selection.getSingleSelected();
 			if (elem instanceof Block) {
 				Point2D netPoint = editarea.getToNetTransform().transform(new Point(x, y), null);
-				Block block = (Block)elem;
-				BoxNodeRepresentation blockRep = (BoxNodeRepresentation)block.getRepresentation();
+				BoxNodeRepresentation blockRep = (BoxNodeRepresentation)elem.getRepresentation();
 				return blockRep.isPortCreationArea(netPoint);
 			}
 			return false;
