@@ -50,20 +50,16 @@ public class GraphRepresentation extends NetElementRepresentation {
         // Nodes are drawn first, so links paint over them.
         Node n;
         while (i.hasNext()) {
-            NetElementRepresentation repr;
             n = (Node) i.next();
-            repr = n.getRepresentation();
-            repr.draw(v, target);
+            n.getRepresentation().draw(v, target);
         }
 
         // Iterate over all links
         Iterator iter = ((Graph) owner).edges();
         Link l;
         while (iter.hasNext()) {
-            NetElementRepresentation repr;
             l = (Link) iter.next();
-            repr = l.getRepresentation();
-            repr.draw(v, target);
+            l.getRepresentation().draw(v, target);
 
         }
     }
