@@ -1,6 +1,7 @@
 package de.fenlaren.vinets.graphics;
 
 import de.fenlaren.vinets.control.View;
+import de.fenlaren.vinets.geometry.NetElementGeometry;
 import de.fenlaren.vinets.structure.Graph;
 import de.fenlaren.vinets.structure.Link;
 import de.fenlaren.vinets.structure.Node;
@@ -34,8 +35,8 @@ public class GraphRepresentation extends NetElementRepresentation {
     public Shape getShape() {
 
         // The size is fixed regardless of the graph's contents.
-        int width = 1000;
-        int height = 1000;
+        double width = NetElementGeometry.MAX_X;
+        double height = NetElementGeometry.MAX_Y;
 
         return new Rectangle2D.Double(0, 0, width, height);
     }
