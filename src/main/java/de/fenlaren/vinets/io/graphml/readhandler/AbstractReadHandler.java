@@ -41,7 +41,7 @@ public abstract class AbstractReadHandler implements ReadHandler {
 
 	private Namespace namespace;
 
-	public final NetElement readElement(NetElement netEl, Element element) {
+	public final NetElement readElement(NetElement parent, Element element) {
 		if (null == element) {
 			return null;
 		}
@@ -64,8 +64,8 @@ public abstract class AbstractReadHandler implements ReadHandler {
 
 		setNamespace((element.getNamespace() != null) ? element.getNamespace() : Namespace.NO_NAMESPACE);
 
-		if (netEl instanceof Graph) {
-			this.theGraph = (Graph) netEl;
+		if (parent instanceof Graph) {
+			this.theGraph = (Graph) parent;
 		}
 
 		// Fresh data map for each element; it is attached to the result right after read.
