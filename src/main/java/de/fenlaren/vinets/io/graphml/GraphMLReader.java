@@ -50,9 +50,7 @@ public class GraphMLReader extends GraphMLHandler implements GraphReader
         GraphMLElement rootGMLE = GraphMLElementFactory.createGraphMLElement(
             rootE);
 
-        ReadHandler handler = rootGMLE.getReadHandler();
-
-        NetElement g = handler.readElement(null, rootE);
+        NetElement g = rootGMLE.getReadHandler().readElement(null, rootE);
 
         // Null if the root does not yield a Graph, as with a missing root; callers must check for
         // it.

@@ -37,9 +37,8 @@ public class GraphMLWriter extends GraphMLHandler implements GraphML, GraphWrite
         ExtensionHandler.getInstance().useDefaultExtension();
 
         Element currentE  = ourRootE.createElement();
-        WriteHandler worker = ourRootE.getWriteHandler();
 
-        worker.writeNetElement(g, currentE);
+        ourRootE.getWriteHandler().writeNetElement(g, currentE);
 
         // The comment added below is appended after the root element, since addContent appends to
         // the document.

@@ -1,7 +1,6 @@
 package de.fenlaren.vinets.io.graphml.writehandler;
 
 import de.fenlaren.vinets.io.graphml.GraphML;
-import de.fenlaren.vinets.io.graphml.WriteHandler;
 import de.fenlaren.vinets.io.graphml.definitions.GraphMLElement;
 import de.fenlaren.vinets.io.graphml.definitions.GraphMLElementFactory;
 import de.fenlaren.vinets.io.graphml.util.IdConverter;
@@ -46,10 +45,9 @@ public class NodeWriteHandler extends AbstractWriteHandler {
 			else {
 				GraphMLElement element = GraphMLElementFactory
 						.createGraphMLElement(GraphML.ELEMENT_GRAPH);
-				WriteHandler handler = element.getWriteHandler();
 				// Goes through the graph handler's writeNetElement, so its accept check still
 				// applies and an empty block adds nothing.
-				handler.writeNetElement(netElement, xmlElement);
+				element.getWriteHandler().writeNetElement(netElement, xmlElement);
 			}
 
 		}
