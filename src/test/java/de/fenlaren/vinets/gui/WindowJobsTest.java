@@ -98,7 +98,7 @@ public class WindowJobsTest {
 		assertTrue(recent);
 	}
 
-	/** Before its mend the program exits here. */
+	/** Should this break, the program exits here and ends the test run. */
 	@Test
 	public void closingTheExitQuestionKeepsTheProgramRunning() throws Exception {
 		MenuJobs.attach(app, new SimpleGraph(GraphType.UNDIRECTED));
